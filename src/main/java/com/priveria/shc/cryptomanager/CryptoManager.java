@@ -1,0 +1,4 @@
+package com.priveria.shc.cryptomanager;
+
+public class CryptoManager {
+}

@@ -1,0 +1,7 @@
+package com.priveria.shc.media;
+
+public interface AudioTransmissionThreadCallback {
+    void onStart();
+    void onReadBuffer(byte[] data);
+    void onFinish(AudioTransmissionThread.FinishReason finishType);
+}

@@ -1,0 +1,7 @@
+package com.priveria.shc.media;
+
+public interface ResponseInterceptor {
+
+	void process();
+	
+}

@@ -1,0 +1,4 @@
+package com.priveria.shc.mediamanager;
+
+public class MediaManager implements MediaManagerConstants {
+}

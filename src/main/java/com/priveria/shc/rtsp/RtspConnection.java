@@ -1,0 +1,5 @@
+package com.priveria.shc.rtsp;
+
+public class RtspConnection {
+
+}

@@ -1,0 +1,124 @@
+package com.priveria.wisenet.installation;
+
+import android.content.res.AssetManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.m_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import compat.CompatActivity;
+import httpd.HttpServerBase;
+import server.AssetHttpServer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.logging.Level;
+
+public final class MainActivity extends CompatActivity {
+    public m_2 binding;
+    public int currentUiVisibility;
+    public int defaultUiVisibility;
+    public long lastBackPressTime;
+    public AssetHttpServer server;
+    public final int backPressIntervalMs = 2000;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.defaultUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
+        this.currentUiVisibility = this.defaultUiVisibility;
+        Log.d("MainActivity", "onCreate");
+        View viewInflate = getLayoutInflater().inflate(R.layout.activity_main, (ViewGroup) null, false);
+        // Look for the WebView inside the direct children of the inflated root.
+        WebView webView = null;
+        if (viewInflate instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) viewInflate;
+            int childCount = viewGroup.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View child = viewGroup.getChildAt(i).findViewById(R.id.wvLocal);
+                if (child != null) {
+                    webView = (WebView) child;
+                    break;
+                }
+            }
+        }
+        if (webView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(R.id.wvLocal)));
+        }
+        ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
+        this.binding = new m_2(constraintLayout, webView);
+        setContentView(constraintLayout);
+        ((WebView) this.binding.b).getSettings().setJavaScriptEnabled(true);
+        ((WebView) this.binding.b).getSettings().setDatabaseEnabled(true);
+        ((WebView) this.binding.b).getSettings().setGeolocationEnabled(true);
+        ((WebView) this.binding.b).getSettings().setDomStorageEnabled(true);
+        ((WebView) this.binding.b).getSettings().setSupportZoom(true);
+        ((WebView) this.binding.b).getSettings().setBuiltInZoomControls(true);
+        ((WebView) this.binding.b).getSettings().setDisplayZoomControls(false);
+        try {
+            AssetManager assets = getResources().getAssets();
+            this.server = new AssetHttpServer(assets);
+            this.server.start(5000, false);
+        } catch (IOException e) {
+            Log.w("Httpd", e.toString());
+        }
+        ((WebView) this.binding.b).loadUrl("http://localhost:5050/index.html");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        HttpServerBase httpServer = this.server;
+        try {
+            HttpServerBase.safeClose(httpServer.serverSocket);
+            HttpServerBase.DefaultAsyncRunner asyncRunner = (HttpServerBase.DefaultAsyncRunner) httpServer.asyncRunner;
+            for (HttpServerBase.ClientHandler clientHandler : new ArrayList<>(asyncRunner.running)) {
+                HttpServerBase.safeClose(clientHandler.inputStream);
+                HttpServerBase.safeClose(clientHandler.acceptSocket);
+            }
+            Thread serverThread = httpServer.serverThread;
+            if (serverThread != null) {
+                serverThread.join();
+            }
+        } catch (Exception e) {
+            HttpServerBase.LOG.log(Level.SEVERE, "Could not stop all connections", e);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            if (System.currentTimeMillis() > this.lastBackPressTime + this.backPressIntervalMs) {
+                this.lastBackPressTime = System.currentTimeMillis();
+                Toast toastMakeText = Toast.makeText(this, getResources().getString(R.string.lang_exit_msg), 0);
+                toastMakeText.show();
+            } else if (System.currentTimeMillis() <= this.lastBackPressTime + this.backPressIntervalMs) {
+                moveTaskToBack(true);
+                finishAndRemoveTask();
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        int i = newConfig.orientation;
+        if (i != 1) {
+            if (i == 2) {
+                this.currentUiVisibility = 5638;
+            }
+        } else {
+            this.currentUiVisibility = this.defaultUiVisibility;
+        }
+        getWindow().getDecorView().setSystemUiVisibility(this.currentUiVisibility);
+    }
+}
