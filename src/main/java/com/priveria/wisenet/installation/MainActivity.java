@@ -13,12 +13,9 @@ import androidx.appcompat.widget.m_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import compat.CompatActivity;
-import httpd.HttpServerBase;
 import server.AssetHttpServer;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.logging.Level;
 
 public final class MainActivity extends CompatActivity {
     public m_2 binding;
@@ -74,21 +71,7 @@ public final class MainActivity extends CompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HttpServerBase httpServer = this.server;
-        try {
-            HttpServerBase.safeClose(httpServer.serverSocket);
-            HttpServerBase.DefaultAsyncRunner asyncRunner = (HttpServerBase.DefaultAsyncRunner) httpServer.asyncRunner;
-            for (HttpServerBase.ClientHandler clientHandler : new ArrayList<>(asyncRunner.running)) {
-                HttpServerBase.safeClose(clientHandler.inputStream);
-                HttpServerBase.safeClose(clientHandler.acceptSocket);
-            }
-            Thread serverThread = httpServer.serverThread;
-            if (serverThread != null) {
-                serverThread.join();
-            }
-        } catch (Exception e) {
-            HttpServerBase.LOG.log(Level.SEVERE, "Could not stop all connections", e);
-        }
+        this.server.stop();
     }
 
     @Override

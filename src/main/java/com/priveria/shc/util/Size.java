@@ -1,0 +1,20 @@
+package com.priveria.shc.util;
+
+public class Size {
+
+	private final int mWidth;
+	private final int mHeight;
+
+	public Size(int width, int height) {
+		mWidth = width;
+		mHeight = height;
+	}
+
+	public int getWidth() {
+		return mWidth;
+	}
+
+	public int getHeight() {
+		return mHeight;
+	}
+}
