@@ -107,17 +107,25 @@ public class AppHost {
         idle();
     }
 
-    /** One line of a calls file: {@code <Feature> <ACTION> <json args>}, {@code wait <ms>} or a {@code #} comment. */
+    /**
+     * One line of a calls file: {@code <Feature> <ACTION> <json args>}, {@code wait <ms>}, a device-state line
+     * (the first word names it) or a {@code #} comment.
+     */
     public void line(String line) throws Exception {
         line = line.trim();
         if (line.isEmpty() || line.startsWith("#")) {
             return;
         }
         String[] words = line.split("\\s+", 3);
-        if (words[0].equals("wait")) {
-            waitMs(Long.parseLong(words[1]));
-        } else {
-            call(words[0], words[1], words.length > 2 ? words[2] : "[]");
+        switch (words[0]) {
+            case "wait":
+                waitMs(Long.parseLong(words[1]));
+                break;
+            case "deny": // deny <permission>: the user refused it
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
+                break;
+            default:
+                call(words[0], words[1], words.length > 2 ? words[2] : "[]");
         }
     }
 
