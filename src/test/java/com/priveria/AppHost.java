@@ -5,9 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.priveria.shcmobile.MainActivity;
+
+import natives.ShadowRtspConnectionJNI;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -32,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start runner: the host's part (Android, here Robolectric, starting the program) and the web page's part
@@ -93,7 +102,30 @@ public class AppHost {
             }
         } catch (JSONException e) {
             record(feature + " " + action + " ERROR json " + e.getMessage());
+        } catch (Exception e) { // as Cordova's PluginManager answers an uncaught exception
+            record(feature + " " + action + " ERROR " + e);
         }
+        idle();
+        answerPermissionRequest();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            record("started " + started.getAction() + " " + started.getDataString());
+        }
+    }
+
+    private ShadowActivity.PermissionsRequest answeredRequest;
+
+    /** The user answers the app's permission request: granted unless a {@code deny} line refused it. */
+    private void answerPermissionRequest() {
+        ShadowActivity.PermissionsRequest request = shadowOf(viewer).getLastRequestedPermission();
+        if (request == null || request == answeredRequest) {
+            return;
+        }
+        answeredRequest = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = viewer.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();
     }
 
@@ -124,8 +156,43 @@ public class AppHost {
             case "deny": // deny <permission>: the user refused it
                 shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
                 break;
+            case "storage": // storage mounted|removed: the external storage's state
+                ShadowEnvironment.setExternalStorageState(words[1]);
+                break;
+            case "camera": // camera <user> <password>: the account the stand-in camera takes
+                ShadowRtspConnectionJNI.setCameraAccount(words[1], words[2]);
+                break;
+            case "tap": // tap <x> <y>: the user touches the screen there (dp)
+                float density = viewer.getResources().getDisplayMetrics().density;
+                float x = Float.parseFloat(words[1]) * density;
+                float y = Float.parseFloat(words[2]) * density;
+                long time = SystemClock.uptimeMillis();
+                viewer.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+                viewer.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+                idle();
+                break;
+            case "screen": // screen: prints what the user sees, the app's own views and the texts
+                screen(viewer.getWindow().getDecorView());
+                break;
             default:
                 call(words[0], words[1], words.length > 2 ? words[2] : "[]");
+        }
+    }
+
+    private void screen(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getClass().getName().startsWith("com.priveria.")) {
+            record("screen " + view.getClass().getSimpleName());
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            record("screen text " + ((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                screen(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 

@@ -1196,6 +1196,7 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 		try {
 			mGLSurfaceView.setRotate(angle);
 			player.setRotate(angle);
+			callback.onSuccess();
 		}
 		catch (Exception e ) {
 			e.printStackTrace();
