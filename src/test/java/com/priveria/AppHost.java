@@ -2,8 +2,14 @@ package com.priveria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -32,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The start runner: the host's part (Android, here Robolectric, starting the program) and the web page's part
@@ -123,6 +131,29 @@ public class AppHost {
                 break;
             case "deny": // deny <permission>: the user refused it
                 shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
+                break;
+            case "cameras": // cameras <type,mac,ip,name,http-port,alias[,model]> ...: cameras here answer the discovery scan
+                System.setProperty("ipinstaller.address", "127.0.0.1");
+                new discovery.Cameras(line.substring(8).trim().split("\\s+")).start();
+                break;
+            case "network": // network wifi <ssid> | mobile | none: the device's connection changes (connectivity broadcast)
+                boolean wifi = words[1].equals("wifi");
+                boolean mobile = words[1].equals("mobile");
+                ConnectivityManager connectivity = (ConnectivityManager) viewer.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo wifiNetwork = ShadowNetworkInfo.newInstance(wifi ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, wifi);
+                NetworkInfo mobileNetwork = ShadowNetworkInfo.newInstance(mobile ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, mobile);
+                shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiNetwork);
+                shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileNetwork);
+                shadowOf(connectivity).setActiveNetworkInfo(wifi ? wifiNetwork : mobile ? mobileNetwork : null);
+                if (wifi) {
+                    WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+                    shadowOf(wifiInfo).setSSID(words[2]);
+                    shadowOf((WifiManager) viewer.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+                }
+                viewer.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                idle();
                 break;
             default:
                 call(words[0], words[1], words.length > 2 ? words[2] : "[]");

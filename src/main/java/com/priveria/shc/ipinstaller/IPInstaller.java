@@ -144,7 +144,7 @@ public class IPInstaller {
 
 			// SET REQUEST TYPE AND ADDR
 			sendData[0] = REQUEST_TYPE_SCAN;
-			inetAddress = InetAddress.getByName("255.255.255.255");
+			inetAddress = InetAddress.getByName(System.getProperty("ipinstaller.address", "255.255.255.255"));
 			// CREATE PACKET
 			datagramPacket = new DatagramPacket(sendData, sendData.length);
 			datagramPacket.setAddress(inetAddress);
@@ -177,7 +177,7 @@ public class IPInstaller {
 
 			// SET REQUEST TYPE AND ADDR
 			sendData[0] = SUNAPI_REQUEST_TYPE_SCAN;
-			inetAddress = InetAddress.getByName("255.255.255.255");
+			inetAddress = InetAddress.getByName(System.getProperty("ipinstaller.address", "255.255.255.255"));
 			// CREATE PACKET
 			datagramPacket = new DatagramPacket(sendData, sendData.length);
 			datagramPacket.setAddress(inetAddress);
