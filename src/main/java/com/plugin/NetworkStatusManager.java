@@ -275,7 +275,7 @@ public class NetworkStatusManager extends BaseCordovaPlugin {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                successReport(mConnectionCallbackContext, jsonObject);
+                successReport(callbackContext, jsonObject);
             }
             else if( !isEnabledGPS2 )
             {

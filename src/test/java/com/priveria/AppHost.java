@@ -2,9 +2,11 @@ package com.priveria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -129,8 +132,13 @@ public class AppHost {
             case "wait":
                 waitMs(Long.parseLong(words[1]));
                 break;
-            case "deny": // deny <permission>: the user refused it
+            case "deny": // deny <permission>: the user refused it (answering the app's request for it, if it made one)
                 shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
+                ShadowActivity.PermissionsRequest request = shadowOf(viewer).getLastRequestedPermission();
+                if (request != null && request.requestedPermissions[0].equals(words[1])) {
+                    viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                            new int[] {PackageManager.PERMISSION_DENIED});
+                }
                 break;
             case "cameras": // cameras <type,mac,ip,name,http-port,alias[,model]> ...: cameras here answer the discovery scan
                 System.setProperty("ipinstaller.address", "127.0.0.1");
@@ -154,6 +162,17 @@ public class AppHost {
                 }
                 viewer.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                 idle();
+                break;
+            case "gps": // gps on|off: the user switches the GPS
+                shadowOf((LocationManager) viewer.getSystemService(Context.LOCATION_SERVICE))
+                        .setProviderEnabled(LocationManager.GPS_PROVIDER, words[1].equals("on"));
+                break;
+            case "back": // back: the user leaves the screen the app opened (printed: opened <action> <data>); the app gets its result
+                ShadowActivity.IntentForResult opened = shadowOf(viewer).getNextStartedActivityForResult();
+                record("opened " + opened.intent.getAction() + " " + opened.intent.getData());
+                if (opened.requestCode >= 0) {
+                    shadowOf(viewer).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+                }
                 break;
             default:
                 call(words[0], words[1], words.length > 2 ? words[2] : "[]");
