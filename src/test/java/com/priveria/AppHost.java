@@ -2,8 +2,16 @@ package com.priveria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The start runner: the host's part (Android, here Robolectric, starting the program) and the web page's part
@@ -107,11 +117,20 @@ public class AppHost {
         }
         idle();
         answerPermissionRequest();
+        // other screens the app opened (the permission dialog is answered above)
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            record("started " + started.getAction() + " " + started.getDataString());
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                record("started " + started.getAction() + " " + started.getDataString());
+            }
+        }
+        for (ShadowActivity.IntentForResult opened; (opened = shadowOf(viewer).getNextStartedActivityForResult()) != null; ) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(opened.intent.getAction())) {
+                openedForResult = opened;
+            }
         }
     }
 
+    private ShadowActivity.IntentForResult openedForResult;
     private ShadowActivity.PermissionsRequest answeredRequest;
 
     /** The user answers the app's permission request: granted unless a {@code deny} line refused it. */
@@ -153,8 +172,39 @@ public class AppHost {
             case "wait":
                 waitMs(Long.parseLong(words[1]));
                 break;
-            case "deny": // deny <permission>: the user refused it
+            case "deny": // deny <permission>: the user refuses it when the app asks
                 shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
+                break;
+            case "cameras": // cameras <type,mac,ip,name,http-port,alias[,model]> ...: cameras here answer the discovery scan
+                System.setProperty("ipinstaller.address", "127.0.0.1");
+                new discovery.Cameras(line.substring(8).trim().split("\\s+")).start();
+                break;
+            case "network": // network wifi <ssid> | mobile | none: the device's connection changes (connectivity broadcast)
+                boolean wifi = words[1].equals("wifi");
+                boolean mobile = words[1].equals("mobile");
+                ConnectivityManager connectivity = (ConnectivityManager) viewer.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo wifiNetwork = ShadowNetworkInfo.newInstance(wifi ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, wifi);
+                NetworkInfo mobileNetwork = ShadowNetworkInfo.newInstance(mobile ? DetailedState.CONNECTED : DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, mobile);
+                shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiNetwork);
+                shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileNetwork);
+                shadowOf(connectivity).setActiveNetworkInfo(wifi ? wifiNetwork : mobile ? mobileNetwork : null);
+                if (wifi) {
+                    WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+                    shadowOf(wifiInfo).setSSID(words[2]);
+                    shadowOf((WifiManager) viewer.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+                }
+                viewer.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+                idle();
+                break;
+            case "gps": // gps on|off: the user switches the GPS
+                shadowOf((LocationManager) viewer.getSystemService(Context.LOCATION_SERVICE))
+                        .setProviderEnabled(LocationManager.GPS_PROVIDER, words[1].equals("on"));
+                break;
+            case "back": // back: the user comes back from the screen the app opened for a result (cancelled)
+                shadowOf(viewer).receiveResult(openedForResult.intent, Activity.RESULT_CANCELED, null);
+                idle();
                 break;
             case "storage": // storage mounted|removed: the external storage's state
                 ShadowEnvironment.setExternalStorageState(words[1]);
