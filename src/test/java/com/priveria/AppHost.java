@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -67,8 +69,11 @@ public class AppHost {
     public MainActivity viewer;
     private boolean print;
 
+    private final AtomicLong played = new AtomicLong();
+
     /** Starts the viewer as Android does (create, start, resume), the manifest's permissions granted. */
     public MainActivity startViewer(Intent intent) throws Exception {
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         String[] permissions = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -148,6 +153,19 @@ public class AppHost {
         idle();
     }
 
+    /** Lets time pass until a result starts with the text (at most 5 s), and gives that result. */
+    public String await(String start) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (String result : results) {
+                if (result.startsWith(start)) {
+                    return result;
+                }
+            }
+            waitMs(100);
+        }
+        throw new AssertionError("no result " + start + " in " + results);
+    }
+
     /** Lets that much time pass: the main looper and the background threads run. */
     public void waitMs(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
@@ -211,6 +229,12 @@ public class AppHost {
                 break;
             case "camera": // camera <user> <password>: the account the stand-in camera takes
                 ShadowRtspConnectionJNI.setCameraAccount(words[1], words[2]);
+                break;
+            case "sound": // sound: prints what the speaker has played since the last sound line
+                record("sound " + played.getAndSet(0) + " bytes of PCM");
+                break;
+            case "heard": // heard: prints what the stand-in camera has heard over two-way talk
+                record("heard " + ShadowRtspConnectionJNI.heard.size() + " bytes of G.711");
                 break;
             case "tap": // tap <x> <y>: the user touches the screen there (dp)
                 float density = viewer.getResources().getDisplayMetrics().density;
