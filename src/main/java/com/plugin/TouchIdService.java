@@ -153,7 +153,7 @@ public class TouchIdService extends BaseCordovaPlugin {
 
             //The sensor image was dirty
             case 3:
-                wmfError = WMFError.createTouchIdError(WMFError.Type.TOUCH_ID_ACQUIRED_INSUFFICIENT);
+                wmfError = WMFError.createTouchIdError(WMFError.Type.TOUCH_ID_ACQUIRED_IMAGER_DIRTY);
 
                 break;
 

@@ -2,11 +2,17 @@ package com.priveria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.priveria.shc.push.fcm.FCMService;
 import com.priveria.shcmobile.MainActivity;
 
 import java.io.InputStream;
@@ -16,7 +22,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,12 +35,17 @@ import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start runner: the host's part (Android, here Robolectric, starting the program) and the web page's part
@@ -54,6 +68,8 @@ public class AppHost {
         String[] permissions = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        // the device has a fingerprint sensor (enrolled fingers: the fingerprints line)
+        fingerprintSensor().setIsHardwareDetected(true);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         viewer = controller.get();
         // the WebView's part: Robolectric's WebView loads nothing, so the page's load events are sent here
@@ -63,6 +79,10 @@ public class AppHost {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
         waitMs(600);
         return viewer;
+    }
+
+    private static ShadowFingerprintManager fingerprintSensor() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.FINGERPRINT_SERVICE));
     }
 
     public CordovaWebView webView() throws Exception {
@@ -123,6 +143,42 @@ public class AppHost {
                 break;
             case "deny": // deny <permission>: the user refused it
                 shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
+                break;
+            case "push": // push <json object>: the push service delivers a message with these data fields
+                JSONObject fields = new JSONObject(line.substring(words[0].length()));
+                Map<String, String> data = new HashMap<>();
+                for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    data.put(key, fields.getString(key));
+                }
+                ServiceController<FCMService> service = Robolectric.buildService(FCMService.class).create();
+                service.get().onMessageReceived(new RemoteMessage(data));
+                service.destroy();
+                idle();
+                break;
+            case "home": // home: the user leaves the viewer
+                controller.pause().stop();
+                break;
+            case "tap": // tap: the user taps the newest notification; its intent brings the viewer back
+                List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                controller.newIntent(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
+                controller.restart().resume();
+                idle();
+                break;
+            case "fingerprints": // fingerprints <n>: n fingers enrolled on the device
+                fingerprintSensor().setDefaultFingerprints(Integer.parseInt(words[1]));
+                break;
+            case "finger": // finger enrolled|other|dirty: an enrolled finger, another one, or one on a dirty sensor
+                if (words[1].equals("enrolled")) {
+                    fingerprintSensor().authenticationSucceeds();
+                } else if (words[1].equals("other")) {
+                    fingerprintSensor().authenticationFails();
+                } else {
+                    ReflectionHelpers.<FingerprintManager.AuthenticationCallback>getStaticField(ShadowFingerprintManager.class,
+                            "pendingCallback").onAuthenticationHelp(FingerprintManager.FINGERPRINT_ACQUIRED_IMAGER_DIRTY, "dirty");
+                }
+                idle();
                 break;
             default:
                 call(words[0], words[1], words.length > 2 ? words[2] : "[]");

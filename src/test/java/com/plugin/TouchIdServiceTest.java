@@ -1,0 +1,40 @@
+package com.plugin;
+
+import static org.junit.Assert.assertEquals;
+
+import com.priveria.AppHost;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TouchIdServiceTest {
+
+    @Test
+    public void supportedOnceEnrolledAndVerifiesOnlyAnEnrolledFinger() throws Exception {
+        AppHost host = new AppHost();
+        host.startViewer(null);
+        for (String line : new String[] {
+                "TouchIdService ACTION_TOUCH_ID_IS_SUPPORTED [{}]",
+                "fingerprints 1",
+                "TouchIdService ACTION_TOUCH_ID_IS_SUPPORTED [{}]",
+                "TouchIdService ACTION_VERIFY_TOUCH_ID [{}]",
+                "finger other",
+                "finger dirty",
+                "finger enrolled",
+                "TouchIdService ACTION_VERIFY_TOUCH_ID [{}]",
+                "TouchIdService ACTION_CANCEL_TOUCH_ID [{}]"}) {
+            host.line(line);
+        }
+        assertEquals(Arrays.asList(
+                "TouchIdService ACTION_TOUCH_ID_IS_SUPPORTED ERROR \"false\"",
+                "TouchIdService ACTION_TOUCH_ID_IS_SUPPORTED OK \"OK\"",
+                "TouchIdService ACTION_VERIFY_TOUCH_ID ERROR {\"type\":\"unauthorized\"}",
+                "TouchIdService ACTION_VERIFY_TOUCH_ID ERROR {\"type\":\"touch_id_acquired_imager_dirty\"}",
+                "TouchIdService ACTION_VERIFY_TOUCH_ID OK \"success\"",
+                "TouchIdService ACTION_CANCEL_TOUCH_ID OK \"success\""), host.results);
+    }
+}
