@@ -34,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(value = MediaManagerJNI.class, isInAndroidSdk = false)
 public class ShadowMediaManagerJNI {
@@ -48,7 +47,6 @@ public class ShadowMediaManagerJNI {
     private static final Map<String, Stream> streams = new ConcurrentHashMap<>();
     private static ScheduledFuture<?> monitoring;
 
-    @Resetter
     public static void reset() {
         NativeHeap.reset();
         streams.clear();

@@ -36,7 +36,6 @@ import java.util.regex.Pattern;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(value = RtspConnectionJNI.class, isInAndroidSdk = false)
 public class ShadowRtspConnectionJNI {
@@ -62,7 +61,6 @@ public class ShadowRtspConnectionJNI {
         cameraPassword = password;
     }
 
-    @Resetter
     public static void reset() {
         setCameraAccount("admin", "admin");
         heard.reset();

@@ -27,6 +27,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.priveria.shc.push.fcm.FCMService;
 import com.priveria.shcmobile.MainActivity;
 
+import natives.ShadowMediaManagerJNI;
 import natives.ShadowRtspConnectionJNI;
 
 import java.io.InputStream;
@@ -86,6 +87,9 @@ public class AppHost {
 
     /** Starts the viewer as Android does (create, start, resume), the manifest's permissions granted. */
     public MainActivity startViewer(Intent intent) throws Exception {
+        // Robolectric resets its own shadows' state between tests, not that of the stand-ins
+        ShadowMediaManagerJNI.reset();
+        ShadowRtspConnectionJNI.reset();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.addAndGet(data.length));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         String[] permissions = RuntimeEnvironment.getApplication().getPackageManager()
