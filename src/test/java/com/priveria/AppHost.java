@@ -124,6 +124,16 @@ public class AppHost {
             case "deny": // deny <permission>: the user refused it
                 shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
                 break;
+            case "camera": // camera <port> <user> <password>: the camera stand-in answers on 127.0.0.1:<port>
+                words = line.split("\\s+");
+                camera.CameraServer.start(Integer.parseInt(words[1]), words[2], words[3]);
+                break;
+            case "ddns": // ddns <id>=<ip>:<port> ...: the DDNS redirection stand-in answers on port 7016 from that table
+                ddns.DdnsServer.start(line.substring(4).trim().split("\\s+"));
+                break;
+            case "tutk": // tutk <uid> <host>:<port>: the TUTK P2P stand-in reaches the device of <uid> there
+                System.setProperty("tutk." + words[1], words[2]);
+                break;
             default:
                 call(words[0], words[1], words.length > 2 ? words[2] : "[]");
         }
