@@ -70,7 +70,7 @@ public class HttpDigestAuth {
 		String[] arrAuth = authString.split(",");
 		for(int i=0; i<arrAuth.length;i++){
 			arrAuth[i] = arrAuth[i].trim();
-			String[] arrValue = arrAuth[i].split("=");
+			String[] arrValue = arrAuth[i].split("=", 2);
 			arrValue[1] = arrValue[1].replace("\"", "");
 			fields.put(arrValue[0].trim(), arrValue[1].trim());
 		}
