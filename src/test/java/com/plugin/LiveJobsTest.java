@@ -88,7 +88,7 @@ public class LiveJobsTest {
     public void liveChannelConnectsReportsItsCodecAndStops() throws Exception {
         host.call("MediaManager", "ACTION_BIND_LISTENER_CHANNEL_STATE", "[{}]");
         host.call("MediaManager", "ACTION_BIND_LISTENER_SET_VIDEO_CODEC_UPDATED", "[{}]");
-        host.line("camera admin tutk");
+        host.line("camera 18764 admin tutk");
         startRendering("full2x2", "tutk", "wrong");
         playLive(0);
         playLive(1);

@@ -250,9 +250,6 @@ public class AppHost {
             case "storage": // storage mounted|removed: the external storage's state
                 ShadowEnvironment.setExternalStorageState(words[1]);
                 break;
-            case "camera": // camera <user> <password>: the account the stand-in camera takes
-                ShadowRtspConnectionJNI.setCameraAccount(words[1], words[2]);
-                break;
             case "sound": // sound: prints what the speaker has played since the last sound line
                 record("sound " + played.getAndSet(0) + " bytes of PCM");
                 break;
@@ -306,6 +303,17 @@ public class AppHost {
                             "pendingCallback").onAuthenticationHelp(FingerprintManager.FINGERPRINT_ACQUIRED_IMAGER_DIRTY, "dirty");
                 }
                 idle();
+                break;
+            case "camera": // camera <port> <user> <password>: the stand-in camera, its HTTP API on 127.0.0.1:<port>, takes that account
+                words = line.split("\\s+");
+                camera.CameraServer.start(Integer.parseInt(words[1]), words[2], words[3]);
+                ShadowRtspConnectionJNI.setCameraAccount(words[2], words[3]); // and so does its RTSP stream
+                break;
+            case "ddns": // ddns <id>=<ip>:<port> ...: the DDNS redirection stand-in answers on port 7016 from that table
+                ddns.DdnsServer.start(line.substring(4).trim().split("\\s+"));
+                break;
+            case "tutk": // tutk <uid> <host>:<port>: the TUTK P2P stand-in reaches the device of <uid> there
+                System.setProperty("tutk." + words[1], words[2]);
                 break;
             default:
                 call(words[0], words[1], words.length > 2 ? words[2] : "[]");
