@@ -89,7 +89,7 @@ public class Cameras {
         System.arraycopy(bytes, 0, record, position, Math.min(bytes.length, length));
     }
 
-    /** {@code java discovery.Cameras nwc,00:09:18:AA:BB:01,192.168.1.20,SNO-6084R,80,Door,XNO-6080R ...} */
+    /** {@code java discovery.Cameras nwc,02:00:00:AA:BB:01,192.168.1.20,Door-cam,80,Door,CAM-2000 ...} */
     public static void main(String[] args) throws Exception {
         new Cameras(args).start();
         Thread.currentThread().join();

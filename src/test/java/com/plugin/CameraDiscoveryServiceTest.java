@@ -25,17 +25,17 @@ public class CameraDiscoveryServiceTest {
 
         host.results.clear();
         host.line("network wifi Office");
-        host.line("cameras nwc,00:09:18:AA:BB:01,192.168.1.20,SNO-6084R,80,Door,XNO-6080R"
-                + " nvr,00:09:18:AA:BB:02,192.168.1.30,SRN-1673S,8080,Hall dvr,00:09:18:AA:BB:03,192.168.1.40,SRD-1676D,81,Yard");
+        host.line("cameras nwc,02:00:00:AA:BB:01,192.168.1.20,Door-cam,80,Door,CAM-2000"
+                + " nvr,02:00:00:AA:BB:02,192.168.1.30,Hall-nvr,8080,Hall dvr,02:00:00:AA:BB:03,192.168.1.40,SRD-1676D,81,Yard");
         host.call("CameraDiscoveryService", "ACTION_START", "[{\"type\":[\"dvr\",\"nvr\",\"nwc\"]}]");
         host.waitMs(1500);
         host.call("CameraDiscoveryService", "ACTION_STOP", "[{}]");
         assertEquals(host.results.toString(), new HashSet<>(Arrays.asList(
-                start + "{\"event_type\":\"added\",\"camera\":{\"type\":\"nwc\",\"mac\":\"00:09:18:AA:BB:01\",\"ip\":\"192.168.1.20\","
-                        + "\"device_name\":\"SNO-6084R\",\"http_port\":80,\"ddns\":\"\",\"alias\":\"Door\",\"new_model_name\":\"XNO-6080R\"}}",
-                start + "{\"event_type\":\"added\",\"camera\":{\"type\":\"nvr\",\"mac\":\"00:09:18:AA:BB:02\",\"ip\":\"192.168.1.30\","
-                        + "\"device_name\":\"SRN-1673S\",\"http_port\":8080,\"ddns\":\"\",\"alias\":\"Hall\"}}",
-                start + "{\"event_type\":\"added\",\"camera\":{\"type\":\"dvr\",\"mac\":\"00:09:18:AA:BB:03\",\"ip\":\"192.168.1.40\","
+                start + "{\"event_type\":\"added\",\"camera\":{\"type\":\"nwc\",\"mac\":\"02:00:00:AA:BB:01\",\"ip\":\"192.168.1.20\","
+                        + "\"device_name\":\"Door-cam\",\"http_port\":80,\"ddns\":\"\",\"alias\":\"Door\",\"new_model_name\":\"CAM-2000\"}}",
+                start + "{\"event_type\":\"added\",\"camera\":{\"type\":\"nvr\",\"mac\":\"02:00:00:AA:BB:02\",\"ip\":\"192.168.1.30\","
+                        + "\"device_name\":\"Hall-nvr\",\"http_port\":8080,\"ddns\":\"\",\"alias\":\"Hall\"}}",
+                start + "{\"event_type\":\"added\",\"camera\":{\"type\":\"dvr\",\"mac\":\"02:00:00:AA:BB:03\",\"ip\":\"192.168.1.40\","
                         + "\"device_name\":\"SRD-1676D\",\"http_port\":81,\"ddns\":\"\",\"alias\":\"Yard\"}}")),
                 new HashSet<>(host.results.subList(0, 3)));
         assertEquals(4, host.results.size());

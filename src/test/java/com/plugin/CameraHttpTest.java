@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CameraHttpTest {
 
-    private static final String URI = "/stw-cgi/system.cgi?msubmenu=deviceinfo&action=view";
+    private static final String URI = "/cgi-bin/info.cgi?item=device";
 
     /** Makes one call line and waits for its result. */
     private static String answer(AppHost host, String call) throws Exception {
@@ -71,10 +71,10 @@ public class CameraHttpTest {
         String request = "\"uri\":\"" + URI + "\",\"id\":\"admin\",\"password\":\"4321\"";
 
         String result = answer(host, "TutkHttpManager ACTION_SEND_POST_REQUEST [{\"tutk_uid\":\"ABCD1234EFGH5678\","
-                + request + ",\"post_data\":\"msubmenu=date&action=set\"}]");
+                + request + ",\"post_data\":\"item=date&value=now\"}]");
         assertTrue(decoded(result, "header"), decoded(result, "header").startsWith("HTTP/1.1 200 OK\r\n"));
         String body = decoded(result, "body");
-        assertTrue(body, body.startsWith("POST " + URI + " HTTP/1.1") && body.endsWith("\r\n\r\nmsubmenu=date&action=set"));
+        assertTrue(body, body.startsWith("POST " + URI + " HTTP/1.1") && body.endsWith("\r\n\r\nitem=date&value=now"));
         assertEquals("TutkHttpManager ACTION_SEND_GET_REQUEST ERROR {\"domain\":\"tutk_http\",\"type\":\"tutk_error\",\"description\":\"SendRequest\",\"code\":401}",
                 answer(host, "TutkHttpManager ACTION_SEND_GET_REQUEST [{\"tutk_uid\":\"ABCD1234EFGH5678\"," + request.replace("4321", "wrong") + "}]"));
         assertEquals("TutkHttpManager ACTION_SEND_GET_REQUEST ERROR {\"domain\":\"tutk_http\",\"type\":\"tutk_error\",\"description\":\"CreateSession\",\"code\":-19}",

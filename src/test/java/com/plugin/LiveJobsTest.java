@@ -39,7 +39,7 @@ public class LiveJobsTest {
 
     private void playLive(int channel) throws Exception {
         host.call("MediaManager", "ACTION_START_B2B_LIVE_CHANNEL", "[{\"channel_index\":\"" + channel
-                + "\",\"rtsp_url\":\"rtsp://127.0.0.1/profile2/media.smp?resolution=1280x720\"}]");
+                + "\",\"rtsp_url\":\"rtsp://127.0.0.1/live?resolution=1280x720\"}]");
     }
 
     /** The point (dp) in a cell of the viewport's 2x2 grid. */

@@ -37,7 +37,7 @@ public class RecordingJobsTest {
 
     private void playLiveAndWaitConnected() throws Exception {
         host.call("MediaManager", "ACTION_BIND_LISTENER_CHANNEL_STATE", "[{}]");
-        host.call("MediaManager", "ACTION_START_B2B_LIVE_CHANNEL", "[{\"channel_index\":\"0\",\"rtsp_url\":\"rtsp://127.0.0.1/profile2/media.smp?resolution=640x360\"}]");
+        host.call("MediaManager", "ACTION_START_B2B_LIVE_CHANNEL", "[{\"channel_index\":\"0\",\"rtsp_url\":\"rtsp://127.0.0.1/live?resolution=640x360\"}]");
         host.await("MediaManager ACTION_BIND_LISTENER_CHANNEL_STATE OK {\"channel_index\":\"0\",\"value\":\"connected\"}");
     }
 
@@ -68,9 +68,9 @@ public class RecordingJobsTest {
     public void playbackFollowsItsStartSeekAndSpeed() throws Exception {
         host.call("MediaManager", "ACTION_BIND_LISTENER_PLAYBACK_PROGRESS", "[{}]");
         host.call("MediaManager", "ACTION_START_B2B_PLAYBACK_CHANNEL", "[{\"channel_index\":\"0\",\"playback_info\":"
-                + "{\"rtsp_url\":\"rtsp://127.0.0.1/0/recording/play.smp\",\"start_date\":\"20261201T100000Z\",\"finish_date\":\"20261201T110000Z\"}}]");
+                + "{\"rtsp_url\":\"rtsp://127.0.0.1/recording/0\",\"start_date\":\"20261201T100000Z\",\"finish_date\":\"20261201T110000Z\"}}]");
         host.call("MediaManager", "ACTION_START_PLAYBACK_CHANNEL_GROUP", "[{\"channel_indexes\":[1],\"rtsp_urls\":"
-                + "[\"rtsp://127.0.0.1/recording/20261201T080000Z-20261201T090000Z/play1.smp\"],\"playback_info\":{}}]");
+                + "[\"rtsp://127.0.0.1/recording/1/20261201T080000Z\"],\"playback_info\":{}}]");
         host.waitMs(1000);
         assertEquals(1796119200, progress(0), 1); // 2026-12-01 10:00:00 UTC
         assertEquals(1796112000, progress(1), 1); // 08:00:00
