@@ -152,7 +152,6 @@ public class ShadowMediaManagerJNI {
         long channelCount;
         int renderingType;
         long visiblePage;
-        int selectedIndex = -1;
         int screenWidth;
         int screenHeight;
         int left;
@@ -241,12 +240,6 @@ public class ShadowMediaManagerJNI {
     }
 
     @Implementation
-    protected static int NBRenderingEngine_setSelectedIndex(long h, NBRenderingEngine e, int index) {
-        engine(h).selectedIndex = index;
-        return 0;
-    }
-
-    @Implementation
     protected static void NBRenderingEngine_setScreenSize(long h, NBRenderingEngine e, int width, int height) {
         engine(h).screenWidth = width;
         engine(h).screenHeight = height;
@@ -295,7 +288,6 @@ public class ShadowMediaManagerJNI {
     @Implementation protected static void delete_NBStreamInfo(long h) { NativeHeap.remove(h); }
     @Implementation protected static void NBStreamInfo_videoWidth_set(long h, NBStreamInfo s, long v) { NativeHeap.set(h, "videoWidth", v); }
     @Implementation protected static void NBStreamInfo_videoHeight_set(long h, NBStreamInfo s, long v) { NativeHeap.set(h, "videoHeight", v); }
-    @Implementation protected static void NBStreamInfo_audioSamplingRate_set(long h, NBStreamInfo s, long v) { NativeHeap.set(h, "audioSamplingRate", v); }
 
     // ---- media frames
 
@@ -303,7 +295,6 @@ public class ShadowMediaManagerJNI {
         byte[] payload;
         boolean video;
         boolean keyFrame;
-        long timestamp;
         long ntpTimestamp;
         long width;
         long height;
@@ -319,7 +310,6 @@ public class ShadowMediaManagerJNI {
         frame.payload = java.util.Arrays.copyOf(data, length);
         frame.video = true;
         frame.keyFrame = keyFrame;
-        frame.timestamp = timestamp;
         return NativeHeap.put(frame);
     }
 
@@ -327,7 +317,6 @@ public class ShadowMediaManagerJNI {
     protected static long NBEncodedMediaFrame_buildAudioFrame__SWIG_0(byte[] data, int length, long timestamp, int codec, boolean copy) {
         Frame frame = new Frame();
         frame.payload = java.util.Arrays.copyOf(data, length);
-        frame.timestamp = timestamp;
         return NativeHeap.put(frame);
     }
 

@@ -3,7 +3,7 @@
  * RTSP URL (a device, not rebuilt). A Robolectric shadow of RtspConnectionJNI, registered in
  * robolectric.properties.
  *
- * The camera answers the account set with setCameraAccount (the start runner's `camera <user> <password>` line;
+ * The camera answers the account set with setCameraAccount (the start runner's `camera <port> <user> <password>` line;
  * admin/admin until then): another user or password is refused as unauthorized. It sends H.264 frames at
  * FRAMES_PER_SECOND, a key frame first and every KEY_FRAME_INTERVAL frames, of the size the URL asks with
  * `resolution=<width>x<height>` (1920x1080 without it), and G.711 mu-law audio made from a tone, until it is
@@ -291,11 +291,6 @@ public class ShadowRtspConnectionJNI {
         connection(h).startFrames();
     }
 
-
-    @Implementation
-    protected static boolean NBRtspConnection_isLivePaused(long h, NBRtspConnection c) {
-        return connection(h).paused;
-    }
 
     // ---- playback of a recording
 
