@@ -85,6 +85,19 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void filmConfigurationRefusesValuesOutOfRange() throws Exception {
+        startRendering("film2x2", "admin");
+        String[][] values = {{"1.5", "0.1", "0"}, {"0.6", "-0.1", "0"}, {"0.6", "0.1", "2"}, {"0.6", "0.1", "-0.1"}};
+        for (String[] value : values) {
+            host.call("MediaManager", "ACTION_SET_FILM_CONFIGURATION_FOR_PORTRAIT", "[{\"film_scale\":\"" + value[0]
+                    + "\",\"film_margin\":\"" + value[1] + "\",\"film_offset_y\":\"" + value[2] + "\"}]");
+        }
+        assertEquals(java.util.Arrays.asList("invalid_scale", "invalid_margin", "invalid_offset", "OK"),
+                host.results.subList(1, 5).stream().map(r -> r.endsWith("OK {}") ? "OK" : r.replaceAll(".*\"type\":\"(\\w+)\".*", "$1"))
+                        .collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
     public void liveChannelConnectsReportsItsCodecAndStops() throws Exception {
         host.call("MediaManager", "ACTION_BIND_LISTENER_CHANNEL_STATE", "[{}]");
         host.call("MediaManager", "ACTION_BIND_LISTENER_SET_VIDEO_CODEC_UPDATED", "[{}]");
@@ -142,8 +155,7 @@ public class LiveJobsTest {
 
         int first = host.results.indexOf(host.await("MediaManager ACTION_GET_VIEWPORT_FRAME"));
         JSONObject before = new JSONObject(host.results.get(first).split(" OK ")[1]);
-        JSONObject rotated = new JSONObject(host.results.get(first + 2).split(" OK ")[1]);
-        assertEquals("LiveControl ACTION_SET_ROTATE OK {}", host.results.get(first + 1));
+        JSONObject rotated = new JSONObject(host.results.get(first + 1).split(" OK ")[1]); // rotating answers only errors
         assertTrue(before + " " + rotated, rotated.getDouble("width") < before.getDouble("width"));
         assertEquals(java.util.Arrays.asList(
                 "LiveControl ACTION_SET_FLIP_MIRROR ERROR {\"domain\":\"live_control\",\"type\":\"format_error\",\"description\":\"format_error\"}",
@@ -152,7 +164,7 @@ public class LiveJobsTest {
                 "MediaManager ACTION_ENABLE_DIGITAL_ZOOM OK {}",
                 "MediaManager ACTION_SET_RENDERING_TYPE OK {}",
                 "MediaManager ACTION_SET_SCALE ERROR {\"domain\":\"media\",\"type\":\"rendering_type_not_supported\",\"description\":\"rendering_type_not_supported\"}"),
-                host.results.subList(first + 3, host.results.size()));
+                host.results.subList(first + 2, host.results.size()));
     }
 
     @Test

@@ -1196,7 +1196,6 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 		try {
 			mGLSurfaceView.setRotate(angle);
 			player.setRotate(angle);
-			callback.onSuccess();
 		}
 		catch (Exception e ) {
 			e.printStackTrace();
