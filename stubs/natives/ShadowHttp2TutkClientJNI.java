@@ -24,7 +24,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(value = Http2TutkClientJNI.class, isInAndroidSdk = false)
 public class ShadowHttp2TutkClientJNI {
@@ -47,13 +46,6 @@ public class ShadowHttp2TutkClientJNI {
         String password;
         String header;
         String body;
-    }
-
-    @Resetter
-    public static void reset() {
-        initialized = false;
-        sessions.clear();
-        channels.clear();
     }
 
     @Implementation
@@ -90,11 +82,6 @@ public class ShadowHttp2TutkClientJNI {
     @Implementation
     protected static int CheckSessionVaildation(int nSID) {
         return sessions.containsKey(nSID) ? 0 : IOTC_ER_INVALID_SID;
-    }
-
-    @Implementation
-    protected static int CreateSessionCancel() {
-        return 0;
     }
 
     @Implementation
