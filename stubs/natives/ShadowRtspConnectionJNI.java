@@ -44,6 +44,7 @@ public class ShadowRtspConnectionJNI {
     static final int KEY_FRAME_INTERVAL = 10;
     static final int CLOCK_RATE = 90000;
     static final int AUDIO_SAMPLING_RATE = 8000;
+    static final int HANDSHAKE_MS = 100;
     // NBDisconnectedReason, NBFrameType and NBMediaCodecType values
     static final int BY_USER = 1;
     static final int UNAUTHORIZED = 2;
@@ -241,7 +242,7 @@ public class ShadowRtspConnectionJNI {
 
         /** Connects (or refuses) and starts sending frames, after the native call has returned. */
         void play() {
-            NativeHeap.later(() -> {
+            handshake(() -> {
                 if (!authorized()) {
                     RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onDisconnected(callback, UNAUTHORIZED);
                     return;
@@ -250,6 +251,11 @@ public class ShadowRtspConnectionJNI {
                 startFrames();
             });
         }
+    }
+
+    /** The RTSP handshake with the camera takes its round trips before the camera answers. */
+    private static void handshake(Runnable answer) {
+        NativeHeap.thread.schedule(answer, HANDSHAKE_MS, TimeUnit.MILLISECONDS);
     }
 
     private static Connection connection(long h) {
@@ -306,7 +312,7 @@ public class ShadowRtspConnectionJNI {
 
     private static void playRecording(final Connection connection, final String from, boolean onlyIFrame, final float rate) {
         connection.onlyIFrame = onlyIFrame;
-        NativeHeap.later(() -> {
+        handshake(() -> {
             if (!connection.authorized()) {
                 RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onDisconnected(connection.callback, UNAUTHORIZED);
                 return;
@@ -345,7 +351,7 @@ public class ShadowRtspConnectionJNI {
     @Implementation
     protected static boolean NBTalkRtspConnection_startTalk__SWIG_0(long h, NBTalkRtspConnection c) {
         final Connection connection = connection(h);
-        NativeHeap.later(() -> {
+        handshake(() -> {
             if (connection.authorized()) {
                 RtspConnectionJNI.SwigDirector_NBTalkRtspConnectionCallback_onConnectionComplete(connection.talkCallback);
             } else {
