@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 public class Cameras {
 
     private static final int REQUEST_TYPE_SCAN = 0x01; // the scan packet's first byte
-    private static final int RESPONSE_TYPE_SCAN = 0x0b; // the answer's mode
     // per type (DvrData, NvrData, NwcData): scan port (the answer goes to it + 10), record size, layout
     private static final String[] TYPES = {"dvr", "nvr", "nwc"};
     private static final int[] SCAN_PORTS = {7601, 7603, 7701};
@@ -70,7 +69,7 @@ public class Cameras {
     private static byte[] record(String[] camera, int type) {
         byte[] record = new byte[SIZES[type]];
         int s = SHIFTS[type];
-        record[s] = RESPONSE_TYPE_SCAN;
+        record[s] = REQUEST_TYPE_SCAN; // the mode: the scan packet's own type
         put(record, s + 19, 18, camera[1]); // mac
         put(record, s + 37, 16, camera[2]); // ip
         put(record, s + 109, 10, camera[3]); // device name

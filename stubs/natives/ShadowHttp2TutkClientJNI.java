@@ -28,11 +28,11 @@ import org.robolectric.annotation.Implements;
 @Implements(value = Http2TutkClientJNI.class, isInAndroidSdk = false)
 public class ShadowHttp2TutkClientJNI {
 
-    // IOTC error codes
-    static final int IOTC_ER_NOT_INITIALIZED = -12;
-    static final int IOTC_ER_TIMEOUT = -13;
-    static final int IOTC_ER_INVALID_SID = -14;
-    static final int IOTC_ER_CAN_NOT_FIND_DEVICE = -19;
+    // the stand-in's failures
+    static final int NOT_INITIALIZED = -1;
+    static final int NO_DEVICE = -2;
+    static final int NO_SESSION = -3;
+    static final int NO_ANSWER = -4;
 
     static boolean initialized;
     static final AtomicInteger lastSession = new AtomicInteger();
@@ -64,9 +64,9 @@ public class ShadowHttp2TutkClientJNI {
     protected static int CreateSession(String strUID, int nUDPPort, int nTimeoutMillisecond) {
         String device = System.getProperty("tutk." + strUID);
         if (!initialized) {
-            return IOTC_ER_NOT_INITIALIZED;
+            return NOT_INITIALIZED;
         } else if (device == null) {
-            return IOTC_ER_CAN_NOT_FIND_DEVICE;
+            return NO_DEVICE;
         }
         int session = lastSession.incrementAndGet();
         sessions.put(session, device);
@@ -81,13 +81,13 @@ public class ShadowHttp2TutkClientJNI {
 
     @Implementation
     protected static int CheckSessionVaildation(int nSID) {
-        return sessions.containsKey(nSID) ? 0 : IOTC_ER_INVALID_SID;
+        return sessions.containsKey(nSID) ? 0 : NO_SESSION;
     }
 
     @Implementation
     protected static int GetFreeChannel(int nSID) {
         if (!sessions.containsKey(nSID)) {
-            return IOTC_ER_INVALID_SID;
+            return NO_SESSION;
         }
         int channel = 0;
         while (channels.putIfAbsent(nSID + "/" + channel, new Channel()) != null) {
@@ -147,7 +147,7 @@ public class ShadowHttp2TutkClientJNI {
             channel.body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return status;
         } catch (IOException e) {
-            return IOTC_ER_TIMEOUT;
+            return NO_ANSWER;
         }
     }
 

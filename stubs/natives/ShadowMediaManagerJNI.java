@@ -55,10 +55,6 @@ public class ShadowMediaManagerJNI {
     }
 
     @Implementation
-    protected static void swig_module_init() {
-    }
-
-    @Implementation
     protected static synchronized long NBMediaManager_getInstance() {
         if (mediaManager == 0) {
             mediaManager = NativeHeap.put(new Object());
@@ -322,9 +318,6 @@ public class ShadowMediaManagerJNI {
 
     @Implementation protected static long NBEncodedMediaFrame_SWIGUpcast(long h) { return h; }
     @Implementation protected static long NBDecodedMediaFrame_SWIGUpcast(long h) { return h; }
-    @Implementation protected static void delete_NBEncodedMediaFrame(long h) { NativeHeap.remove(h); }
-    @Implementation protected static void delete_NBDecodedMediaFrame(long h) { NativeHeap.remove(h); }
-    @Implementation protected static void delete_NBMediaFrame(long h) { NativeHeap.remove(h); }
     @Implementation protected static void NBMediaFrame_clear(long h, NBMediaFrame f) { NativeHeap.remove(h); }
     @Implementation protected static void NBMediaFrame_setNtpTimestamp(long h, NBMediaFrame f, long ntp) { frame(h).ntpTimestamp = ntp; }
     @Implementation protected static long NBMediaFrame_getPayloadLength(long h, NBMediaFrame f) { return frame(h).payload.length; }

@@ -4,7 +4,9 @@
  * robolectric.properties.
  *
  * The camera answers the account set with setCameraAccount (the start runner's `camera <port> <user> <password>` line;
- * admin/admin until then): another user or password is refused as unauthorized. It sends H.264 frames at
+ * admin/admin until then): another user or password is refused as unauthorized. The camera of a channel with a TUTK
+ * UID is reached as the TUTK stand-in reaches a device, through the system property tutk.<UID> (the `tutk` line): an
+ * unknown UID does not connect, and a reached one is on this machine's network (LAN). It sends H.264 frames at
  * FRAMES_PER_SECOND, a key frame first and every KEY_FRAME_INTERVAL frames, of the size the URL asks with
  * `resolution=<width>x<height>` (1920x1080 without it), and G.711 mu-law audio made from a tone, until it is
  * stopped or paused. A recording (playWithTimeline) is played from its start time at its rate: each frame
@@ -48,6 +50,8 @@ public class ShadowRtspConnectionJNI {
     // NBDisconnectedReason, NBFrameType and NBMediaCodecType values
     static final int BY_USER = 1;
     static final int UNAUTHORIZED = 2;
+    static final int TUTK_ERROR = 10;
+    static final int LAN = 2; // the TUTK connection type
     static final int IVOP = 1;
     static final int PVOP = 2;
     static final int H264 = 3;
@@ -67,22 +71,14 @@ public class ShadowRtspConnectionJNI {
         heard.reset();
     }
 
-    @Implementation
-    protected static void swig_module_init() {
-    }
-
     // ---- the camera info struct
 
     @Implementation protected static long new_NBCameraInfo__SWIG_0() { return NativeHeap.newStruct(); }
     @Implementation protected static void delete_NBCameraInfo(long h) { NativeHeap.remove(h); }
     @Implementation protected static void NBCameraInfo_rtspUrl_set(long h, NBCameraInfo o, String v) { NativeHeap.set(h, "rtspUrl", v); }
-    @Implementation protected static String NBCameraInfo_rtspUrl_get(long h, NBCameraInfo o) { return NativeHeap.field(h, "rtspUrl", ""); }
     @Implementation protected static void NBCameraInfo_rtspId_set(long h, NBCameraInfo o, String v) { NativeHeap.set(h, "rtspId", v); }
-    @Implementation protected static String NBCameraInfo_rtspId_get(long h, NBCameraInfo o) { return NativeHeap.field(h, "rtspId", ""); }
     @Implementation protected static void NBCameraInfo_rtspPassword_set(long h, NBCameraInfo o, String v) { NativeHeap.set(h, "rtspPassword", v); }
-    @Implementation protected static String NBCameraInfo_rtspPassword_get(long h, NBCameraInfo o) { return NativeHeap.field(h, "rtspPassword", ""); }
     @Implementation protected static void NBCameraInfo_tutkUid_set(long h, NBCameraInfo o, String v) { NativeHeap.set(h, "tutkUid", v); }
-    @Implementation protected static String NBCameraInfo_tutkUid_get(long h, NBCameraInfo o) { return NativeHeap.field(h, "tutkUid", ""); }
 
     // ---- frames: the app reads them inside the callback; they are forgotten when it returns
 
@@ -127,6 +123,7 @@ public class ShadowRtspConnectionJNI {
         int height = 1080;
         boolean onlyIFrame;
         boolean paused;
+        volatile boolean talking;
         long frameCount;
         /** Position in the recording (ms since 1970) and play rate; 0 for live. */
         long positionMs;
@@ -143,8 +140,19 @@ public class ShadowRtspConnectionJNI {
             }
         }
 
-        boolean authorized() {
-            return cameraUser.equals(info.get("rtspId")) && cameraPassword.equals(info.get("rtspPassword"));
+        /** The device of the channel's TUTK UID (host:port), or null: no UID, or none can be found by it. */
+        String tutkDevice() {
+            Object uid = info.get("tutkUid");
+            return uid == null || "".equals(uid) ? null : System.getProperty("tutk." + uid);
+        }
+
+        /** Why the camera does not take the connection; 0 when it does. */
+        int refusal() {
+            Object uid = info.get("tutkUid");
+            if (uid != null && !"".equals(uid) && tutkDevice() == null) {
+                return TUTK_ERROR;
+            }
+            return cameraUser.equals(info.get("rtspId")) && cameraPassword.equals(info.get("rtspPassword")) ? 0 : UNAUTHORIZED;
         }
 
         synchronized void startFrames() {
@@ -243,8 +251,9 @@ public class ShadowRtspConnectionJNI {
         /** Connects (or refuses) and starts sending frames, after the native call has returned. */
         void play() {
             handshake(() -> {
-                if (!authorized()) {
-                    RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onDisconnected(callback, UNAUTHORIZED);
+                int refusal = refusal();
+                if (refusal != 0) {
+                    RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onDisconnected(callback, refusal);
                     return;
                 }
                 RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onConnectionReady(callback);
@@ -313,8 +322,9 @@ public class ShadowRtspConnectionJNI {
     private static void playRecording(final Connection connection, final String from, boolean onlyIFrame, final float rate) {
         connection.onlyIFrame = onlyIFrame;
         handshake(() -> {
-            if (!connection.authorized()) {
-                RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onDisconnected(connection.callback, UNAUTHORIZED);
+            int refusal = connection.refusal();
+            if (refusal != 0) {
+                RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onDisconnected(connection.callback, refusal);
                 return;
             }
             RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onConnectionReady(connection.callback);
@@ -352,10 +362,12 @@ public class ShadowRtspConnectionJNI {
     protected static boolean NBTalkRtspConnection_startTalk__SWIG_0(long h, NBTalkRtspConnection c) {
         final Connection connection = connection(h);
         handshake(() -> {
-            if (connection.authorized()) {
+            int refusal = connection.refusal();
+            if (refusal == 0) {
+                connection.talking = true;
                 RtspConnectionJNI.SwigDirector_NBTalkRtspConnectionCallback_onConnectionComplete(connection.talkCallback);
             } else {
-                RtspConnectionJNI.SwigDirector_NBTalkRtspConnectionCallback_onDisconnected(connection.talkCallback, UNAUTHORIZED);
+                RtspConnectionJNI.SwigDirector_NBTalkRtspConnectionCallback_onDisconnected(connection.talkCallback, refusal);
             }
         });
         return true;
@@ -363,6 +375,10 @@ public class ShadowRtspConnectionJNI {
 
     @Implementation
     protected static boolean NBTalkRtspConnection_sendAudioData(long h, NBTalkRtspConnection c, byte[] data, int size) {
+        Connection connection = connection(h);
+        if (connection == null || !connection.talking) { // the camera hears only a connected talk
+            return false;
+        }
         synchronized (heard) {
             heard.write(data, 0, size);
         }
@@ -375,6 +391,7 @@ public class ShadowRtspConnectionJNI {
         if (connection == null) {
             return false;
         }
+        connection.talking = false;
         NativeHeap.later(() -> RtspConnectionJNI.SwigDirector_NBTalkRtspConnectionCallback_onDisconnected(connection.talkCallback, BY_USER));
         return true;
     }
@@ -383,6 +400,7 @@ public class ShadowRtspConnectionJNI {
     protected static void NBBaseRtspConnection_stop(long h, NBBaseRtspConnection c) {
         final Connection connection = connection(h);
         connection.stopFrames();
+        connection.talking = false;
         NativeHeap.later(() -> {
             if (connection.callback != null) {
                 RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onDisconnected(connection.callback, BY_USER);
@@ -392,10 +410,9 @@ public class ShadowRtspConnectionJNI {
         });
     }
 
-    /** 2 (LAN: the camera is on this network) for a camera reached by its TUTK UID; -1 for others. */
+    /** LAN for a camera reached by its TUTK UID (the device is on this machine's network); -1 for others. */
     @Implementation
     protected static int NBBaseRtspConnection_getTutkConnectionType(long h, NBBaseRtspConnection c) {
-        Object uid = connection(h).info.get("tutkUid");
-        return uid == null || "".equals(uid) ? -1 : 2;
+        return connection(h).tutkDevice() == null ? -1 : LAN;
     }
 }

@@ -77,7 +77,7 @@ public class CameraHttpTest {
         assertTrue(body, body.startsWith("POST " + URI + " HTTP/1.1") && body.endsWith("\r\n\r\nitem=date&value=now"));
         assertEquals("TutkHttpManager ACTION_SEND_GET_REQUEST ERROR {\"domain\":\"tutk_http\",\"type\":\"tutk_error\",\"description\":\"SendRequest\",\"code\":401}",
                 answer(host, "TutkHttpManager ACTION_SEND_GET_REQUEST [{\"tutk_uid\":\"ABCD1234EFGH5678\"," + request.replace("4321", "wrong") + "}]"));
-        assertEquals("TutkHttpManager ACTION_SEND_GET_REQUEST ERROR {\"domain\":\"tutk_http\",\"type\":\"tutk_error\",\"description\":\"CreateSession\",\"code\":-19}",
+        assertEquals("TutkHttpManager ACTION_SEND_GET_REQUEST ERROR {\"domain\":\"tutk_http\",\"type\":\"tutk_error\",\"description\":\"CreateSession\",\"code\":-2}",
                 answer(host, "TutkHttpManager ACTION_SEND_GET_REQUEST [{\"tutk_uid\":\"UNKNOWN000000000\"," + request + "}]"));
         assertEquals("TutkHttpManager ACTION_RELEASE_SESSION OK {}", answer(host, "TutkHttpManager ACTION_RELEASE_SESSION [{}]"));
     }

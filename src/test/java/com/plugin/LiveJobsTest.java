@@ -102,6 +102,7 @@ public class LiveJobsTest {
         host.call("MediaManager", "ACTION_BIND_LISTENER_CHANNEL_STATE", "[{}]");
         host.call("MediaManager", "ACTION_BIND_LISTENER_SET_VIDEO_CODEC_UPDATED", "[{}]");
         host.line("camera 18764 admin tutk");
+        host.line("tutk UID0 127.0.0.1:18764");
         startRendering("full2x2", "tutk", "wrong");
         playLive(0);
         playLive(1);

@@ -22,8 +22,10 @@ public class TouchIdServiceTest {
                 "fingerprints 1",
                 "TouchIdService ACTION_TOUCH_ID_IS_SUPPORTED [{}]",
                 "TouchIdService ACTION_VERIFY_TOUCH_ID [{}]",
-                "finger other",
+                "finger other", // each answer finishes its callback: the page asks again for the next finger
+                "TouchIdService ACTION_VERIFY_TOUCH_ID [{}]",
                 "finger dirty",
+                "TouchIdService ACTION_VERIFY_TOUCH_ID [{}]",
                 "finger enrolled",
                 "TouchIdService ACTION_VERIFY_TOUCH_ID [{}]",
                 "TouchIdService ACTION_CANCEL_TOUCH_ID [{}]"}) {

@@ -126,8 +126,15 @@ public class AppHost {
             return;
         }
         CallbackContext callbackContext = new CallbackContext(feature + "." + action, webView()) {
+            boolean finished;
+
+            /** As Cordova's: a result sent after the callback has finished (a result without keepCallback) is dropped. */
             @Override
-            public void sendPluginResult(PluginResult result) {
+            public synchronized void sendPluginResult(PluginResult result) {
+                if (finished) {
+                    return;
+                }
+                finished = !result.getKeepCallback();
                 String status = result.getStatus() == PluginResult.Status.OK.ordinal() ? "OK"
                         : result.getStatus() == PluginResult.Status.ERROR.ordinal() ? "ERROR"
                         : PluginResult.Status.values()[result.getStatus()].name();
