@@ -400,7 +400,6 @@ public class ShadowRtspConnectionJNI {
     protected static void NBBaseRtspConnection_stop(long h, NBBaseRtspConnection c) {
         final Connection connection = connection(h);
         connection.stopFrames();
-        connection.talking = false;
         NativeHeap.later(() -> {
             if (connection.callback != null) {
                 RtspConnectionJNI.SwigDirector_NBRtspConnectionCallback_onDisconnected(connection.callback, BY_USER);
