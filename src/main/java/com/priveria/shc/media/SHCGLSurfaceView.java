@@ -392,7 +392,7 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 		}
 
 		int channelCount = 0;
-		synchronized (mRendererCallback) {
+		synchronized (mRendererCallbackLock) {
 			channelCount = mRendererCallback.size();
 			mRenderingEngine = new NBRenderingEngine(channelCount, mRenderingType, createDefaultBackground(),
 					mRendererEventCallback);
@@ -691,7 +691,9 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 		queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				mRenderingEngine.resizeChannelCount(mRendererCallback.size());
+				if (mRenderingEngine != null) {
+					mRenderingEngine.resizeChannelCount(mRendererCallback.size());
+				}
 			}
 		});
 	}
@@ -714,7 +716,9 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 		queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				mRenderingEngine.resizeChannelCount(mRendererCallback.size());
+				if (mRenderingEngine != null) {
+					mRenderingEngine.resizeChannelCount(mRendererCallback.size());
+				}
 			}
 		});
 	}
@@ -779,7 +783,7 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 		queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				if (mDragAndDrop) {
+				if (mDragAndDrop && mRenderingEngine != null) {
 					mDragTargetChannelIndex = mRenderingEngine.getChannelIndexFromLocation(x, y);
 					mRenderingEngine.updateDragLocation(mDragTargetChannelIndex, x, y);
 				}
@@ -800,7 +804,9 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 			@Override
 			public void run() {
 				mDragAndDrop = false;
-				mRenderingEngine.stopDragging();
+				if (mRenderingEngine != null) {
+					mRenderingEngine.stopDragging();
+				}
 			}
 		});
 	}
@@ -829,7 +835,7 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 				if (mRenderingEngine != null) {
 					int selectedPage = getPageFromChannelIndex(channelIndex);
 					int visiblePageId = (int) mRenderingEngine.getVisiblePage();
-					if (selectedPage == visiblePageId) {
+					if (selectedPage == visiblePageId || channelIndex == -1) {
 						mRenderingEngine.setSelectedIndex(channelIndex);
 						mSelectedIndex = channelIndex;
 
@@ -1307,8 +1313,8 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 	public void onDrawFrame(GL10 gl) {
 		boolean isSuccessRendering = false;
 		if (mIsStartRendering == true) {
-			int channelCount = mRendererCallback.size();
 			synchronized (mRendererCallbackLock) {
+				int channelCount = mRendererCallback.size();
 				for (int i = 0; i < channelCount; i++) {
 					boolean isRenderingVideo = mRendererCallback.get(i).renderingVideo(i, mRenderingEngine);
 					isSuccessRendering = (isSuccessRendering || isRenderingVideo) ? true : false;
@@ -1355,9 +1361,9 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 		Rect viewport = new Rect();
 		if (NBRenderingType.NBRenderingTypeFull1x1.equals(mRenderingType)) {
 			int visiblePage = (int) mRenderingEngine.getVisiblePage();
-			ProfileInfo profileInfo = mRendererCallback.get(visiblePage).getProfileInfo();
-			int w = profileInfo.getVideoWidth();
-			int h = profileInfo.getVideoHeight();
+			ProfileInfo profileInfo = mRendererCallback.size() > visiblePage ? mRendererCallback.get(visiblePage).getProfileInfo() : null;
+			int w = profileInfo == null ? -1 : profileInfo.getVideoWidth();
+			int h = profileInfo == null ? -1 : profileInfo.getVideoHeight();
 			if (w <= 0 || h <= 0) {
 				w = 16;
 				h = 9;
