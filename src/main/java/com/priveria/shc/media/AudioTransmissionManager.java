@@ -45,8 +45,10 @@ public class AudioTransmissionManager {
 
         talkRtspConnection =mNBTalkRtspConnection;
         boolean isSuccess = mNBTalkRtspConnection.startTalk();
-        if (!isSuccess)
+        if (!isSuccess) {
             callback.onError(AudioTransmissionCallback.ErrorType.UNKNOWN);
+            return;
+        }
 
         mAudioTransmission = new AudioTransmission(mMediaManager,mNBTalkRtspConnection);
 

@@ -54,6 +54,12 @@ public class MediaSessionManager implements OnMediaSessionEventCallback {
 		if (Tools.isStringNullCheck(sessionID)) {
 			Log.e(TAG, "[startRtspLiveWithSessionId] sessionId null");
 		} else {
+			if (isExistMediaSession(sessionID)) {
+				Log.e(TAG, "[startRtspLiveWithSessionId] sessionId exist");
+				MediaSession existSession = mSessionMap.get(sessionID);
+				existSession.setMediaSessionCallback(null);
+				existSession.stop(null);
+			}
 			MediaSession newSession = new MediaSession(context, mediaChannelInfo, profileInfo, mediaSessionCallback, this);
 			Log.i(TAG, "[onRtsp startRtsp] sessionId = " + sessionID);
 			mSessionMap.put(sessionID, newSession);
@@ -391,7 +397,7 @@ public class MediaSessionManager implements OnMediaSessionEventCallback {
 
 	public boolean onReceivedRtspMessage(String turnSessID, String msg) {
 		boolean result = false;
-		MediaSession session = mSessionMap.get(turnSessID);
+		MediaSession session = getMediaSessionForTurnSessionId(turnSessID);
 		if (session == null) {
 			Log.e(TAG, "[onReceivedRtspMessage] MediaSession is null");
 		} else {

@@ -68,6 +68,7 @@ public class Player implements RendererCallback, MediaSession.MediaSessionCallBa
 	private Context mContext = null;
 	private String mSessionId = null;
 	private String mPrivateKey = null;
+	private String mRtspControlUrl = null;
 	
 	private long mCmdUserSequence = -1;
 	private int mAngle = 0;
@@ -144,6 +145,7 @@ public class Player implements RendererCallback, MediaSession.MediaSessionCallBa
 	public boolean startRtspLive(String rtspControlUrl, boolean iFrameOnly, boolean isRtspOverHttp) {
 		setState(PlayerState.CONNECTING);
 		mProfileInfo.updateRtspProfile(false);
+		mRtspControlUrl = rtspControlUrl;
 		
 		mMediaChannelInfo.setIFrameOnly(iFrameOnly);
 		mMediaChannelInfo.setIsRtspOverHttp(isRtspOverHttp);
@@ -299,7 +301,7 @@ public class Player implements RendererCallback, MediaSession.MediaSessionCallBa
 		changeProfile(videoQuality, false);
 	}
 	
-	private void changeProfile(VideoQuality videoQuality, boolean motionZone) {
+	private void changeProfile(final VideoQuality videoQuality, final boolean motionZone) {
 		Log.d(TAG, "[changeProfile] quality : " + videoQuality + ", isMotionZone : " + motionZone);
 		setState(PlayerState.CONNECTING);
 		
@@ -309,6 +311,9 @@ public class Player implements RendererCallback, MediaSession.MediaSessionCallBa
 				Log.d(TAG, "[changeProfile] process");
 				if (mPlayerState == PlayerState.DISCONNECTING || mPlayerState == PlayerState.DISCONNECTED) {
 					Log.e(TAG, "[chageProfile] already dissconnected : " + String.valueOf(mPlayerState));
+				} else {
+					startRtspLive(mRtspControlUrl, mMediaChannelInfo.isIFrameOnly(), mMediaChannelInfo.isIsRtspOverHttp());
+					mProfileInfo.setMode(videoQuality, motionZone, false);
 				}
 			}
 		};

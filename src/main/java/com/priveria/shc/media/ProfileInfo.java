@@ -94,7 +94,7 @@ public class ProfileInfo {
 		setMode(videoQuality, motionZone, playback);
 	}
 	
-	private void setMode(VideoQuality quality, boolean motionZone, boolean playback) {
+	void setMode(VideoQuality quality, boolean motionZone, boolean playback) {
 		mVideoQuality = quality;
 		isMotionZoneMode = motionZone;
 		isPlaybackMode = playback;
@@ -121,7 +121,7 @@ public class ProfileInfo {
 		setVideoSamplingRate((int)fileInfo.getVideoClockRate());
 		
 		String audioCodec = getCodecNameFromCodecType(fileInfo.getAudioCodecType());
-		setAudioCodecName(audioCodec);
+		setAudioCodecName(audioCodec.isEmpty() ? null : audioCodec);
 		setAudioSamplingRate((int)fileInfo.getAudioSamplingRate());
 	}
 	
