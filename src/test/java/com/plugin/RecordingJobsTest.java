@@ -181,4 +181,21 @@ public class RecordingJobsTest {
                 "started android.settings.APPLICATION_DETAILS_SETTINGS package:com.priveria.shcmobile",
                 "LiveControl ACTION_GET_CAMERA_ENABLED OK {\"enabled\":false}"), host.results.subList(1, host.results.size()));
     }
+
+    @Test
+    public void speedChangeKeepsAUtcPlaybacksPlaceInAnotherTimeZone() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Seoul"));
+        try {
+            host.call("MediaManager", "ACTION_BIND_LISTENER_PLAYBACK_PROGRESS", "[{}]");
+            host.call("MediaManager", "ACTION_START_B2B_PLAYBACK_CHANNEL", "[{\"channel_index\":\"0\",\"playback_info\":"
+                    + "{\"rtsp_url\":\"rtsp://127.0.0.1/recording/0\",\"start_date\":\"20261201T100000Z\",\"finish_date\":\"20261201T110000Z\"}}]");
+            host.waitMs(800);
+            host.call("MediaManager", "ACTION_CHANGE_PLAYBACK_SPEED", "[{\"channel_index\":\"0\",\"scale\":\"2\"}]");
+            host.waitMs(800);
+            assertEquals(1796119200, progress(0), 5); // still about 10:00:00 UTC, not 19:00 (Seoul's clock)
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
 }

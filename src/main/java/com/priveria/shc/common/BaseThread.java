@@ -24,8 +24,8 @@ public abstract class BaseThread<T> extends Thread
 	private IBaseThreadCallback<T>	mCallback			= null;
 	private int						mTimeOut			= 15000;
 	private boolean					isStart				= false;
-	private boolean					isCancel			= false;
-	private boolean					isCompletePreExcute	= false;
+	private volatile boolean		isCancel			= false;
+	private volatile boolean		isCompletePreExcute	= false;
 	private long					mStartTime;
 	private int						mReturnValue		= RETURN_SUCCESS;
 

@@ -71,7 +71,7 @@ public class AudioFileReadingThread extends  AudioTransmissionThread {
 			}
 
 			if (mAudioTransmissionThreadCallback != null) {
-				mAudioTransmissionThreadCallback.onFinish(FinishReason.BY_USER);
+				mAudioTransmissionThreadCallback.onFinish(isCancel ? FinishReason.BY_USER : FinishReason.END_READING);
 				return ;
 			}
 		} 

@@ -44,7 +44,9 @@ class AudioRecordingThread extends AudioTransmissionThread {
 		finally {
 			try {
 				if (audioRecord != null) {
-					audioRecord.stop();
+					if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+						audioRecord.stop();
+					}
 					audioRecord.release();	
 				}
 				

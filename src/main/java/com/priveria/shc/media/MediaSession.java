@@ -38,6 +38,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -211,7 +212,7 @@ public class MediaSession {
         } else {
             sdf = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
         }
-        sdf.setTimeZone(TimeZone.getDefault());
+        sdf.setTimeZone(isContainZ ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
 
         String resumeTime;
         if (mMediaChannelInfo.getDeviceType() == MediaChannelInfo.DeviceType.DVR) {
@@ -236,6 +237,9 @@ public class MediaSession {
             String mSecond = String.format("%02d", second % 60);
             String mMinute = String.format("%02d", minute % 60);
             String mHour = String.format("%02d", hour % 24);
+            GregorianCalendar day = new GregorianCalendar(Integer.parseInt(resumeDate.substring(0, 4)),
+                    Integer.parseInt(resumeDate.substring(4, 6)) - 1, Integer.parseInt(resumeDate.substring(6, 8)) + (int) (hour / 24));
+            resumeDate = String.format(Locale.US, "%tY%<tm%<td", day);
 
             mResumeTime = resumeDate + "T" + mHour + mMinute + mSecond;
             if (isContainZ) {
@@ -541,9 +545,11 @@ public class MediaSession {
 
             mStateAndDecodingTimeoutThread.resumeTimer();
 
-            mPlaybackInfo.startDate = startTime;
-            mPlaybackInfo.finishDate = endTime;
-            mResumeTime = startTime;
+            if (startTime != null) {
+                mPlaybackInfo.startDate = startTime;
+                mPlaybackInfo.finishDate = endTime;
+                mResumeTime = startTime;
+            }
 
             switch (mMediaChannelInfo.getDeviceType()) {
                 case NVR:
@@ -581,6 +587,7 @@ public class MediaSession {
         mPlaybackSpeed = scale;
         if (isPaused) {
             mPaused = false;
+            mStateAndDecodingTimeoutThread.resumeTimer();
             mMediaManager.setIgnoreSync(mSessionId, scale < 0);
 
             String resumeTime = getResumeTime();

@@ -9,10 +9,10 @@ public class TimeoutCheckThread extends Thread {
     private static final int LOOP_CYCLE_TIME = 200;
 
     private TimeoutCheckThread.OnTimeOutListener mOnTimeOutListener;
-    private boolean isPause = false;
-    private boolean isCancel = false;
+    private volatile boolean isPause = false;
+    private volatile boolean isCancel = false;
 
-    private int mElapsedTime = 0;
+    private volatile int mElapsedTime = 0;
 
     private int mTimeOut = 0;
 
