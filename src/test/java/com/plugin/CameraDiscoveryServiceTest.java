@@ -41,4 +41,18 @@ public class CameraDiscoveryServiceTest {
         assertEquals(4, host.results.size());
         assertEquals("CameraDiscoveryService ACTION_STOP OK {}", host.results.get(3));
     }
+
+    @Test
+    public void stopAnswersWhenAnotherProgramHoldsAScanAnswerPort() throws Exception {
+        AppHost host = new AppHost();
+        host.startViewer(null);
+        host.line("network wifi Office");
+        System.setProperty("ipinstaller.address", "127.0.0.1");
+        try (java.net.DatagramSocket dvrAnswers = new java.net.DatagramSocket(7611)) { // another program's
+            host.call("CameraDiscoveryService", "ACTION_START", "[{\"type\":[\"dvr\"]}]");
+            host.waitMs(700);
+            host.call("CameraDiscoveryService", "ACTION_STOP", "[{}]");
+        }
+        assertEquals(Arrays.asList("CameraDiscoveryService ACTION_STOP OK {}"), host.results);
+    }
 }

@@ -29,6 +29,7 @@ public class IPInstaller {
 	private ResponseHandler mResponseHandler = new ResponseHandler(); /* handle receive data								*/
 	private int mTimeout = 0;								/* receive timeout											*/
 	private boolean mReceiveStart = false; 					/* flag indicating started or not							*/
+	private boolean mClosed = false; 						/* flag indicating closed or not							*/
 	
 	public IPInstaller() {
 		createReceiveSocket();
@@ -59,7 +60,11 @@ public class IPInstaller {
 			mReceiveSocket = new DatagramSocket[3];
 			for (int i = 0; i < 3; i++) {
 				IPInstallerData.Type type = IPInstallerData.Type.values()[i];
-				mReceiveSocket[i] = new DatagramSocket(type.receivePort);
+				try {
+					mReceiveSocket[i] = new DatagramSocket(type.receivePort);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 	        }
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -92,6 +97,11 @@ public class IPInstaller {
 	/*				 after 500ms. Be sure "close()" is called when done.						*/
 	/********************************************************************************************/
 	public void search(Set<Type> types) {
+		if (mClosed) {
+			createReceiveSocket();
+			createSendSocket();
+			mClosed = false;
+		}
 		searchInternal(types);
 	}
 	
@@ -99,13 +109,19 @@ public class IPInstaller {
 	/* method	: close()   																	*/
 	/* Input	: None																			*/
 	/* Output	: None																			*/
-	/* Description : Close receive sockets; a later search starts new receive threads.		*/
+	/* Description : Close the sockets; a later search opens them again and starts new receive threads.	*/
 	/********************************************************************************************/
 	public void close() {
 		for (int i = 0; i < 3; i++) {
-			mReceiveSocket[i].close();
+			if (mReceiveSocket[i] != null) {
+				mReceiveSocket[i].close();
+			}
+		}
+		if (mSendSocket != null) {
+			mSendSocket.close();
 		}
 		mReceiveStart = false;
+		mClosed = true;
 	}
 	
 	/********************************************************************************************/
