@@ -519,7 +519,10 @@ public class CallManager {
             mc.mNegoCodec = a;
 
             // Store global reference
-            m_recvAudioConnection = mc;
+            if (md == MediaConnection.MediaDirection.MD_RecvOnly)
+                m_recvAudioConnection = mc;
+            else
+                m_sendAudioConnection = mc;
         }
         else {
             VideoCodec v = new VideoCodec(videoPt, videoName, width, height, framerate, videoPrio);
@@ -537,10 +540,13 @@ public class CallManager {
     protected static void cbRemoveMediaConnection(
             boolean isAudio, int direction) {
         MediaConnection mc = null;
+        boolean isRecvAudio = isAudio && MediaConnection.MediaDirection.at(direction) == MediaConnection.MediaDirection.MD_RecvOnly;
 
-        if (isAudio) {
+        if (isRecvAudio) {
             mc = m_recvAudioConnection;
         }
+        else if (isAudio)
+            mc = m_sendAudioConnection;
         else
             mc = m_recvVideoConnection;
 
@@ -549,8 +555,10 @@ public class CallManager {
         }
 
         // Clear global reference
-        if (isAudio)
+        if (isRecvAudio)
             m_recvAudioConnection = null;
+        else if (isAudio)
+            m_sendAudioConnection = null;
         else
             m_recvVideoConnection = null;
     }
@@ -561,14 +569,15 @@ public class CallManager {
 
         if (isAudio) {
             MediaConnection.MediaDirection md = MediaConnection.MediaDirection.at(direction);
+            MediaConnection ac = md == MediaConnection.MediaDirection.MD_RecvOnly ? m_recvAudioConnection : m_sendAudioConnection;
 
-                if (m_recvAudioConnection != null) {
-                    m_recvAudioConnection.mReadableConnectionType = MediaConnection.ConnectionType.at(readableCT);;
-                    m_recvAudioConnection.mWritableConnectionType = MediaConnection.ConnectionType.at(writableCT);;
-                    m_recvAudioConnection.mReadable = readable;
-                    m_recvAudioConnection.mWritable = writable;
+                if (ac != null) {
+                    ac.mReadableConnectionType = MediaConnection.ConnectionType.at(readableCT);;
+                    ac.mWritableConnectionType = MediaConnection.ConnectionType.at(writableCT);;
+                    ac.mReadable = readable;
+                    ac.mWritable = writable;
 
-                    mc = m_recvAudioConnection;
+                    mc = ac;
                 }
         }
         else {
