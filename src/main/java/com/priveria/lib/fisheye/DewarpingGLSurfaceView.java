@@ -136,7 +136,7 @@ public class DewarpingGLSurfaceView extends RelativeLayout implements
   RelativeLayout layBottom;
 
   RelativeLayout layButton; // 아이콘이 들어가 있는 공간
-  private static FisheyeSurfaceView fisheyeSurfaceView;
+  private FisheyeSurfaceView fisheyeSurfaceView;
 
   boolean clickedViewMode = false; // 뷰 모드가 변경되었는가?
   final boolean USE_OVERLAY = true;
@@ -367,6 +367,7 @@ public class DewarpingGLSurfaceView extends RelativeLayout implements
       animationTrans.setDuration(ANI);
 
       set.addAnimation(animationAlpha);
+      set.addAnimation(animationTrans);
       set.setAnimationListener(new Animation.AnimationListener() {
 
         @Override
@@ -394,6 +395,7 @@ public class DewarpingGLSurfaceView extends RelativeLayout implements
 
       animationTrans.setDuration(ANI);
       set.addAnimation(animationAlpha);
+      set.addAnimation(animationTrans);
       layButton.setVisibility(View.VISIBLE);
       layButton.startAnimation(set);
     }
