@@ -142,7 +142,7 @@ public class Tools {
 
             int index = curVersion.indexOf("_");
             if(index != -1 && index > 0){
-                strVersion = curVersion.substring(0,index-1);
+                strVersion = curVersion.substring(0,index);
             }
 
             int com = strVersion.compareTo(limitedVersion);
@@ -200,7 +200,7 @@ public class Tools {
             if (files != null) {
                 for (File file : files) {
                     if (file.isDirectory()) {
-                        deleteDir(file, deleteMe);
+                        deleteDir(file, true);
                     } else {
                         file.delete();
                     }
@@ -263,8 +263,7 @@ public class Tools {
             fileCacheItem.createNewFile();
             out = new FileOutputStream(fileCacheItem);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, target, out);
-            return true;
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, target, out);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
