@@ -47,10 +47,20 @@ public class ImageUtils {
       saveFile.createNewFile();
       outStream = new FileOutputStream(saveFile);
       outStream.flush();
-      bm.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
+      if (!bm.compress(Bitmap.CompressFormat.JPEG, quality, outStream)) {
+        outStream.close();
+        return ret;
+      }
       Tools.recycleBitmap(bm);
     } catch (Exception e) {
       e.printStackTrace();
+      try {
+        if (outStream != null) {
+          outStream.close();
+        }
+      } catch (IOException ioe) {
+        ioe.printStackTrace();
+      }
       return ret;
     }
 
