@@ -81,4 +81,43 @@ public class CameraHttpTest {
                 answer(host, "TutkHttpManager ACTION_SEND_GET_REQUEST [{\"tutk_uid\":\"UNKNOWN000000000\"," + request + "}]"));
         assertEquals("TutkHttpManager ACTION_RELEASE_SESSION OK {}", answer(host, "TutkHttpManager ACTION_RELEASE_SESSION [{}]"));
     }
+
+    /** A camera on a port of its own that answers its requests in turn with these heads, and with the request's Authorization. */
+    private static int camera(String... heads) throws Exception {
+        java.net.ServerSocket server = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            for (String head : heads) {
+                try (java.net.Socket socket = server.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream()));
+                    String authorization = "";
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        authorization = line.startsWith("Authorization: ") ? line.substring(15) : authorization;
+                    }
+                    socket.getOutputStream().write((head + "\r\nContent-Length: " + authorization.length()
+                            + "\r\nConnection: close\r\n\r\n" + authorization).getBytes());
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return server.getLocalPort();
+    }
+
+    @Test
+    public void cameraOfferingSeveralQopsAndHttpsRedirectionKeepTheirRules() throws Exception {
+        AppHost host = new AppHost();
+        host.startViewer(null);
+        String get = "HttpManager ACTION_SEND_GET_REQUEST [{\"id\":\"admin\",\"password\":\"4321\",\"host\":\"127.0.0.1\",\"uri\":\"" + URI + "\",\"port\":";
+
+        int port = camera("HTTP/1.1 401 Unauthorized\r\nWWW-Authenticate: Digest realm=\"camera\", nonce=\"bm9uY2U=\", qop=\"auth,auth-int\"",
+                "HTTP/1.1 200 OK");
+        String result = answer(host, get + port + "}]");
+        assertTrue(result, result.contains(" OK ") && decoded(result, "body").contains("qop=\"auth\""));
+        // a camera sending its client to HTTPS: the platform's trust stays the process's
+        javax.net.ssl.SSLSocketFactory trust = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        answer(host, get + camera("HTTP/1.1 302 Found\r\nLocation: https://127.0.0.1:1/") + "}]");
+        assertTrue(trust == javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory());
+    }
 }

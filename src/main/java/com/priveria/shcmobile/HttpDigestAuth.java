@@ -2,6 +2,7 @@ package com.priveria.shcmobile;
 
 import java.net.HttpURLConnection;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -15,6 +16,8 @@ public class HttpDigestAuth {
 		String wwwAuth = getChoiceHeader(input);
 		if(wwwAuth != null && wwwAuth.startsWith("Digest ")){
 			HashMap<String, String> authFields = splitAuthFields(wwwAuth.substring(7));
+			if(authFields.get("qop") != null && Arrays.asList(authFields.get("qop").split("\\s*,\\s*")).contains("auth"))
+				authFields.put("qop", "auth");
 			String HA1str = httpRequest.id + ":" + authFields.get("realm") + ":" + httpRequest.password;
 			String HA1 = makeHash(HA1str, getAlgorithm(authFields.get("algorithm")));
 			String HA2str = input.getRequestMethod() + ":" + input.getURL().getFile();
@@ -67,7 +70,7 @@ public class HttpDigestAuth {
 
 	private HashMap<String, String> splitAuthFields(String authString){
 		HashMap<String, String> fields = new HashMap<String, String>();
-		String[] arrAuth = authString.split(",");
+		String[] arrAuth = authString.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
 		for(int i=0; i<arrAuth.length;i++){
 			arrAuth[i] = arrAuth[i].trim();
 			String[] arrValue = arrAuth[i].split("=", 2);

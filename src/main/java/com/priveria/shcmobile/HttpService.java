@@ -11,16 +11,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,12 +20,6 @@ import org.json.JSONObject;
 public final class HttpService {
 
 	private static final String TAG = HttpService.class.getSimpleName();
-	final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
-		@Override
-		public boolean verify(String hostname, SSLSession session) {
-			return true;
-		}
-	};
 
 	public void sendRequest(final HttpRequest httpRequest, WMFCallback callback) {
 		try {
@@ -41,9 +27,7 @@ public final class HttpService {
 			HttpURLConnection urlConnection;
 
 			if (url.getProtocol().toLowerCase().equals("https")) {
-				HttpService.trustAllHosts();
 				HttpsURLConnection urlHttpsConnection = (HttpsURLConnection) url.openConnection();
-				urlHttpsConnection.setHostnameVerifier(DO_NOT_VERIFY);
 				urlConnection = urlHttpsConnection;
 			} else {
 				urlConnection = (HttpURLConnection) url.openConnection();
@@ -75,9 +59,7 @@ public final class HttpService {
 				// Retry on a fresh connection with a digest Authorization header
 				String authoriztion = mHttpDigestAuth.getDigestAuthorization(urlConnection, httpRequest);
 				if (url.getProtocol().toLowerCase().equals("https")) {
-					HttpService.trustAllHosts();
 					HttpsURLConnection urlHttpsConnection = (HttpsURLConnection) url.openConnection();
-					urlHttpsConnection.setHostnameVerifier(DO_NOT_VERIFY);
 					urlConnection = urlHttpsConnection;
 				} else {
 					urlConnection = (HttpURLConnection) urlConnection.getURL().openConnection();
@@ -171,34 +153,10 @@ public final class HttpService {
 						sb.append("\r\n" + line);
 				}
 			} while (line != null);
+			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return sb.toString();
-	}
-
-	private static void trustAllHosts() {
-		// Create a TrustManager that trusts all certificates
-		TrustManager easyTrustManager = new X509TrustManager() {
-			public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-			}
-
-			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-			}
-
-			public X509Certificate[] getAcceptedIssuers() {
-				return null;
-			}
-		};
-
-		// Install the all-trusting trust manager
-		TrustManager[] trustAllCerts = new TrustManager[] { easyTrustManager };
-		try {
-			SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, trustAllCerts, new SecureRandom());
-			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 }
