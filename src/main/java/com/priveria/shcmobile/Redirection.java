@@ -98,6 +98,8 @@ public class Redirection {
 		mStatus = SERVER_ERROR;
 
 		mStatus = SERVER_ERROR;
+		mRedirectionHost = "";
+		mRedirectionPort = -1;
 		
 		String redirectHost = isRedirection(mHost);
 		if(redirectHost == null) {
@@ -106,7 +108,7 @@ public class Redirection {
 			return mStatus;
 		}
 		
-		String disNickHost = DDNS_HANWHAHOST;
+		String disNickHost = redirectHost;
 		String redirectReq;
 		String[] user = null;
 		if(!mHost.contains("/")) {
@@ -182,9 +184,11 @@ public class Redirection {
 			Log.e(TAG, e.toString());
 		} finally {
 			try {
-				mPrintwriter.close();
-				mBufferedreader.close();
-				mBufferedwriter.close();
+				if(mPrintwriter != null) {
+					mPrintwriter.close();
+					mBufferedreader.close();
+					mBufferedwriter.close();
+				}
 				mSocket.close();
 			} catch(Exception e) {
 				Log.e(TAG, e.toString());
@@ -243,6 +247,7 @@ public class Redirection {
 			});
 
 			executor.execute(future);
+			executor.shutdown();
 
 			return future;
 		}

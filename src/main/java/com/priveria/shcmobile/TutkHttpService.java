@@ -34,6 +34,7 @@ public class TutkHttpService implements TutkHttpConnection.TutkHttpConnectionCal
                 if (vaildation != 0) {
                     Log.w(TAG, "[sendRequest] invalid sessionId : " + sessionId);
                     Http2TutkClient.ReleaseSession(sessionId);
+                    mConnectionMap.remove(sessionId);
                     sessionId = Http2TutkClient.CreateSession(wmsRequest.tutkUid, 0, wmsRequest.timeout);
                 }
             } else {
@@ -60,7 +61,9 @@ public class TutkHttpService implements TutkHttpConnection.TutkHttpConnectionCal
     public void onConnectionFinished(final int sessionId, final TutkHttpConnection tutkHttpConnection) {
         ArrayList<TutkHttpConnection> connections = mConnectionMap.get(sessionId);
         if (connections != null) {
-            connections.remove(tutkHttpConnection);
+            synchronized (mSessionLock) {
+                connections.remove(tutkHttpConnection);
+            }
         }
     }
 
