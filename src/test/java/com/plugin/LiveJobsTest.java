@@ -73,6 +73,8 @@ public class LiveJobsTest {
         host.waitMs(100);
         host.call("MediaManager", "ACTION_STOP_DRAG", "[{}]");
         host.await("MediaManager ACTION_STOP_DRAG OK {\"channel_indexes\":[0,1]}");
+        host.await("MediaManager ACTION_START_DRAG OK {}");
+        host.await("MediaManager ACTION_UPDATE_DRAG OK {}");
 
         host.call("MediaManager", "ACTION_SCROLL_TO_RIGHT", "[{}]");
         host.await("MediaManager ACTION_BIND_LISTENER_PAGE_SCROLL OK {\"value\":\"scroll_end\",\"channel_indexes\":[4]}");
@@ -156,7 +158,8 @@ public class LiveJobsTest {
 
         int first = host.results.indexOf(host.await("MediaManager ACTION_GET_VIEWPORT_FRAME"));
         JSONObject before = new JSONObject(host.results.get(first).split(" OK ")[1]);
-        JSONObject rotated = new JSONObject(host.results.get(first + 1).split(" OK ")[1]); // rotating answers only errors
+        JSONObject rotated = new JSONObject(host.results.get(first + 2).split(" OK ")[1]);
+        assertEquals("LiveControl ACTION_SET_ROTATE OK {}", host.results.get(first + 1));
         assertTrue(before + " " + rotated, rotated.getDouble("width") < before.getDouble("width"));
         assertEquals(java.util.Arrays.asList(
                 "LiveControl ACTION_SET_FLIP_MIRROR ERROR {\"domain\":\"live_control\",\"type\":\"format_error\",\"description\":\"format_error\"}",
@@ -165,7 +168,7 @@ public class LiveJobsTest {
                 "MediaManager ACTION_ENABLE_DIGITAL_ZOOM OK {}",
                 "MediaManager ACTION_SET_RENDERING_TYPE OK {}",
                 "MediaManager ACTION_SET_SCALE ERROR {\"domain\":\"media\",\"type\":\"rendering_type_not_supported\",\"description\":\"rendering_type_not_supported\"}"),
-                host.results.subList(first + 2, host.results.size()));
+                host.results.subList(first + 3, host.results.size()));
     }
 
     @Test
@@ -181,5 +184,14 @@ public class LiveJobsTest {
         host.results.clear();
         host.line("screen");
         assertFalse(host.results.toString(), host.results.contains("screen DewarpingGLSurfaceView"));
+    }
+
+    @Test
+    public void ignoringDimAndThumbnailAnswersTheCaller() throws Exception {
+        startRendering("full2x2", "admin", "admin");
+        host.call("MediaManager", "ACTION_SET_IGNORE_DIM_CHANNEL", "[{\"channel_index\":\"0\",\"ignore\":\"true\"}]");
+        host.call("MediaManager", "ACTION_SET_IGNORE_THUMBNAIL_CHANNEL", "[{\"channel_index\":\"1\",\"ignore\":\"true\"}]");
+        assertEquals(java.util.Arrays.asList("MediaManager ACTION_SET_IGNORE_DIM_CHANNEL OK {}",
+                "MediaManager ACTION_SET_IGNORE_THUMBNAIL_CHANNEL OK {}"), host.results.subList(1, host.results.size()));
     }
 }

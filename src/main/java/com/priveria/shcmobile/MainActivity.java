@@ -326,6 +326,7 @@ public class MainActivity extends CordovaActivity implements MediaManagerInterfa
             callback.onError(error);
         } else {
             mIsStartRendering = false;
+            mChangeBackgroundHandler.removeMessages(0);
             appView.getView().setBackgroundColor(0xFFFFFFFF);
             mWMFMediaLiveFragment.stopRendering(callback);
         }

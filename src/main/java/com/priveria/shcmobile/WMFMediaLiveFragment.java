@@ -816,14 +816,18 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 	@Override
 	public void pauseLiveChannelGroup(JSONArray channelIndexGroup, WMFCallback callback) {
 		int length = channelIndexGroup.length();
+		boolean failed = false;
 		for (int i = 0; i < length; ++i) {
 			int channelIndex = channelIndexGroup.optInt(i, -1);
 			WMFError error = pauseLiveChannelInternal(channelIndex);
-			if (error != null)
+			if (error != null) {
 				callback.onError(error);
+				failed = true;
+			}
 		}
 
-		callback.onSuccess();
+		if (!failed)
+			callback.onSuccess();
 	}
 
 	@Override
@@ -1101,6 +1105,7 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 
 		
 		mGLSurfaceView.startDrag(x, y);
+		callback.onSuccess();
 	}
 
 	@Override
@@ -1112,6 +1117,7 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 		}
 
 		mGLSurfaceView.updateDrag(x, y);
+		callback.onSuccess();
 
 	}
 
@@ -1196,6 +1202,7 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 		try {
 			mGLSurfaceView.setRotate(angle);
 			player.setRotate(angle);
+			callback.onSuccess();
 		}
 		catch (Exception e ) {
 			e.printStackTrace();
@@ -1972,6 +1979,7 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 		String sessionId = mSessionIds.get(index);
 		Player player = mPlayerMap.get(sessionId);
 		player.setIgnoreDimmed(ignoreDim);
+		callback.onSuccess();
 	}
 
 	@Override
@@ -1985,6 +1993,7 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 		String sessionId = mSessionIds.get(index);
 		Player player = mPlayerMap.get(sessionId);
 		player.setIgnoreThumbnail(ignoreThumbnail);
+		callback.onSuccess();
 
 	}
 
