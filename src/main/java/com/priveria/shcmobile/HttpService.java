@@ -11,8 +11,16 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 
+import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,6 +28,12 @@ import org.json.JSONObject;
 public final class HttpService {
 
 	private static final String TAG = HttpService.class.getSimpleName();
+	final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+		@Override
+		public boolean verify(String hostname, SSLSession session) {
+			return true;
+		}
+	};
 
 	public void sendRequest(final HttpRequest httpRequest, WMFCallback callback) {
 		try {
@@ -158,5 +172,30 @@ public final class HttpService {
 			e.printStackTrace();
 		}
 		return sb.toString();
+	}
+
+	private static void trustAllHosts() {
+		// Create a TrustManager that trusts all certificates
+		TrustManager easyTrustManager = new X509TrustManager() {
+			public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+			}
+
+			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+			}
+
+			public X509Certificate[] getAcceptedIssuers() {
+				return null;
+			}
+		};
+
+		// Install the all-trusting trust manager
+		TrustManager[] trustAllCerts = new TrustManager[] { easyTrustManager };
+		try {
+			SSLContext sc = SSLContext.getInstance("TLS");
+			sc.init(null, trustAllCerts, new SecureRandom());
+			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }
