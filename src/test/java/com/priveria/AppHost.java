@@ -38,10 +38,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -167,6 +169,7 @@ public class AppHost {
 
     private ShadowActivity.IntentForResult openedForResult;
     private ShadowActivity.PermissionsRequest answeredRequest;
+    private final Set<String> denied = new HashSet<>();
 
     /** The user answers the app's permission request: granted unless a {@code deny} line refused it. */
     private void answerPermissionRequest() {
@@ -177,6 +180,9 @@ public class AppHost {
         answeredRequest = request;
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
+            if (!denied.contains(request.requestedPermissions[i])) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            }
             results[i] = viewer.checkSelfPermission(request.requestedPermissions[i]);
         }
         viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
@@ -221,6 +227,7 @@ public class AppHost {
                 waitMs(Long.parseLong(words[1]));
                 break;
             case "deny": // deny <permission>: the user refuses it when the app asks
+                denied.add(words[1]);
                 shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(words[1]);
                 break;
             case "cameras": // cameras <type,mac,ip,name,http-port,alias[,model]> ...: cameras here answer the discovery scan
