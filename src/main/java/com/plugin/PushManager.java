@@ -56,6 +56,10 @@ public class PushManager extends BaseCordovaPlugin {
             e.printStackTrace();
             return false;
         }
+        if (mPushManager == null) { // no Google services: no push
+            new WMFCallbackAdapter(action, callbackContext).onError(WMFError.createPushError(WMFError.Type.NOT_SUPPORTED));
+            return true;
+        }
 
         switch (actionType) {
             case ACTION_BIND_LISTENER:
@@ -104,6 +108,7 @@ public class PushManager extends BaseCordovaPlugin {
     private void setUdid(String action, JSONArray args, CallbackContext callbackContext) {
         String udid = getStringFromJsonArray(args, ParamKey.udid.toString());
         mPushManager.setUdid(cordova.getActivity(), udid);
+        new WMFCallbackAdapter(action, callbackContext).onSuccess();
     }
 
     private void getNotificationEnabled(String action, JSONArray args, CallbackContext callbackContext) {

@@ -70,7 +70,7 @@ public class WMFError {
     }
 
     public static WMFError createAccountError(final Type type) {
-        return new WMFError(Domain.ROSTER, type);
+        return new WMFError(Domain.ACCOUNT, type);
     }
 
     public static WMFError createCameraSettingError(final Type type) {
@@ -95,6 +95,10 @@ public class WMFError {
 
     public static WMFError createTutkHttpError(final Type type, final String description, final int code) {
         return new WMFError(Domain.TUTK_HTTP, type, description, code);
+    }
+
+    public static WMFError createPushError(final Type type) {
+        return new WMFError(Domain.PUSH, type);
     }
 
     public static WMFError createHttpError(final Type type, final String description, final int code) {
