@@ -32,6 +32,7 @@ public class NetworkStatusManager extends BaseCordovaPlugin {
 
     private final String TAG = NetworkStatusManager.class.getSimpleName();
     private CallbackContext mConnectionCallbackContext;
+    private CallbackContext mPermissionCallbackContext;
     private BroadcastReceiver mBroadcastReceiver;
     private ConnectivityManager mConnectivityManager;
 
@@ -171,11 +172,11 @@ public class NetworkStatusManager extends BaseCordovaPlugin {
         switch(requestCode)
         {
             case LOCATION_PERMIT_REQ:
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
                     NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
-                    checkNetworkInfo(EVENT_CURRENT_NETWORK_STATUS, info, mConnectionCallbackContext);
+                    checkNetworkInfo(EVENT_CURRENT_NETWORK_STATUS, info, mPermissionCallbackContext);
                 }
-                else if( grantResults[0] == PackageManager.PERMISSION_DENIED )
+                else if( grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED )
                 {
                     android.util.Log.d("TEST PERMite", "TEST1111");
                     if ((ActivityCompat.shouldShowRequestPermissionRationale( (Activity)cordova.getActivity() , Manifest.permission.ACCESS_FINE_LOCATION)))
@@ -188,7 +189,7 @@ public class NetworkStatusManager extends BaseCordovaPlugin {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        successReport(mConnectionCallbackContext, jsonObject);
+                        successReport(mPermissionCallbackContext, jsonObject);
                     }
                     else {
                         android.util.Log.d("TEST PERMite", "TEST1111 - 2");
@@ -200,7 +201,7 @@ public class NetworkStatusManager extends BaseCordovaPlugin {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        successReport(mConnectionCallbackContext, jsonObject);
+                        successReport(mPermissionCallbackContext, jsonObject);
                     }
                 }
                 break;
@@ -261,6 +262,7 @@ public class NetworkStatusManager extends BaseCordovaPlugin {
 
         if(!grantedPermission && !settingStart)
         {
+            mPermissionCallbackContext = callbackContext;
             cordova.requestPermission( this, LOCATION_PERMIT_REQ, Manifest.permission.ACCESS_FINE_LOCATION );
         }
         else

@@ -2,7 +2,9 @@ package com.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
@@ -13,6 +15,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStatusManagerTest {
@@ -52,8 +55,20 @@ public class NetworkStatusManagerTest {
                 status + "\"event_not_enable_gps\",\"network_status\":\"DOWN\"}",
                 "started android.settings.LOCATION_SOURCE_SETTINGS null",
                 listener + "\"event_current_network_status\",\"network_status\":\"WWAN\"}",
-                listener + "\"event_not_granted_permission\",\"network_status\":\"DOWN\"}",
+                status + "\"event_not_granted_permission\",\"network_status\":\"DOWN\"}",
                 status + "\"event_not_granted_permission\",\"network_status\":\"DOWN\"}"), host.results);
         assertFalse(((WifiManager) host.viewer.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
+    }
+
+    @Test
+    public void answersTheStatusCallerOnceLocationIsGranted() throws Exception {
+        AppHost host = new AppHost();
+        host.startViewer(null);
+        host.line("network wifi Office");
+        // the app does not hold the location permission yet; the user grants it when asked
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        host.line("NetworkStatusManager ACTION_GET_STATUS [{}]");
+        assertEquals(Arrays.asList("NetworkStatusManager ACTION_GET_STATUS OK {\"event_type\":\"event_current_network_status\","
+                + "\"network_status\":\"WIFI\",\"ssid\":\"Office\"}"), host.results);
     }
 }
