@@ -3,6 +3,7 @@ package com.plugin;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
@@ -21,6 +22,7 @@ public class LiveControl extends BaseCordovaPlugin {
 
     public static final int CAPTURE_PERMIT_REQ = 0;
     private static final int CAMERA_PERMIT_REQ = 1;
+    private static final String CAMERA_PERMIT_ASKED = "camera_permission_asked";
 
     // Capture Permission Variable
     Bitmap captureBitmap;
@@ -184,6 +186,7 @@ public class LiveControl extends BaseCordovaPlugin {
         cameraAction = action;
         cameraArgs = args;
         boolean isEnable = cordova.hasPermission(Manifest.permission.CAMERA);
+        SharedPreferences preferences = cordova.getActivity().getPreferences(Context.MODE_PRIVATE);
         JSONObject obj = new JSONObject();
         if (isEnable) {  //Permission enable
             try {
@@ -193,7 +196,8 @@ public class LiveControl extends BaseCordovaPlugin {
             }
             callbackContext.success(obj);
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),
-                Manifest.permission.CAMERA)) {  //Permission disable but still open permission
+                Manifest.permission.CAMERA) || !preferences.getBoolean(CAMERA_PERMIT_ASKED, false)) {  //Permission disable but still open permission, or never asked
+            preferences.edit().putBoolean(CAMERA_PERMIT_ASKED, true).apply();
             cordova.requestPermission(this, CAMERA_PERMIT_REQ, Manifest.permission.CAMERA);
         } else {   //after don't ask again, Need to enable from settings
             try {
@@ -263,13 +267,13 @@ public class LiveControl extends BaseCordovaPlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         switch (requestCode) {
             case CAPTURE_PERMIT_REQ:
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
 
                     String channelIndex = getStringFromJsonArray(captureArgs, ParamKey.channel_index.toString());
                     int nChannelIndex = Integer.parseInt(channelIndex.trim());
 
                     mLiveControlInterface.saveImage(nChannelIndex, captureBitmap, new WMFCallbackAdapter(captureAction, captureCallbackContext));
-                } else if (grantResults[0] == -1) {
+                } else if (grantResults.length == 0 || grantResults[0] == -1) {
                     Log.d("TEST PERMite", "TEST1111");
                     if (ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -284,9 +288,11 @@ public class LiveControl extends BaseCordovaPlugin {
                 }
                 break;
             case CAMERA_PERMIT_REQ:
-                if (grantResults[0] == -1) {
+                if (grantResults.length == 0 || grantResults[0] == -1) {
                     WMFError error = WMFError.createLiveControlError(WMFError.Type.PERMISSION_DENIED);
                     new WMFCallbackAdapter(cameraAction, cameraCallbackContext).onError(error);
+                } else {
+                    cameraCallbackContext.success(new JSONObject().put("enabled", true));
                 }
                 break;
         }
