@@ -28,7 +28,6 @@ public class TouchIdService extends BaseCordovaPlugin {
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
 
         Log.d(TAG, "execute :: action = " + action + ", args = " + args);
-        this.callbackContext = callbackContext;
 
         ActionType type = null;
 
@@ -41,20 +40,21 @@ public class TouchIdService extends BaseCordovaPlugin {
 
         switch (type) {
             case ACTION_TOUCH_ID_IS_SUPPORTED:
-                isSupported();
+                isSupported(callbackContext);
                 return true;
             case ACTION_VERIFY_TOUCH_ID:
+                this.callbackContext = callbackContext;
                 verify();
                 return true;
             case ACTION_CANCEL_TOUCH_ID:
-                touchCancel();
+                touchCancel(callbackContext);
                 return true;
         }
 
         return false;
     }
 
-    private void isSupported() {
+    private void isSupported(CallbackContext callbackContext) {
         Log.d(TAG, "action_touch_id_is_supported!!!!");
 
         if(Reprint.hasFingerprintRegistered()) {
@@ -64,7 +64,7 @@ public class TouchIdService extends BaseCordovaPlugin {
         }
     }
 
-    private void touchCancel() {
+    private void touchCancel(CallbackContext callbackContext) {
         Log.d(TAG, "action_cancel_touch_id!!!!");
         if(running) {
             cancel();
@@ -192,6 +192,7 @@ public class TouchIdService extends BaseCordovaPlugin {
 
         if (fatal) {
             running = false;
+            error = false;
         }
     }
 
