@@ -35,7 +35,6 @@ public class HttpManager extends BaseCordovaPlugin {
 	}
 	
 	private HttpService mHttpService;
-	private Redirection mRedirection = null;
 	
 	@Override
 	public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -78,27 +77,33 @@ public class HttpManager extends BaseCordovaPlugin {
 		if(ddns.contains("http://")){
 			ddns = ddns.substring(7);
 		}
-		mRedirection = new Redirection(ddns);
-		int status = mRedirection.setRedirection();
-		
-		Log.d(TAG, "TEST !! " + mRedirection.getHost() + " "
-						    + mRedirection.getRedirectionHost() + " "
-						    + mRedirection.getRedirectionPort());
+		final Redirection redirection = new Redirection(ddns);
+		cordova.getThreadPool().execute(new Runnable() {
 
-		JSONObject json = new JSONObject();
-		try {
-			json.put("ip", mRedirection.getRedirectionHost());
-			json.put("port", mRedirection.getRedirectionPort());
-		} catch (JSONException e) {
-			e.printStackTrace();
-			callbackContext.error("" + e);
-		}
-		
-		if(status == 0) {
-			callbackContext.success(json);
-		} else {
-			callbackContext.error(status);
-		}
+			@Override
+			public void run() {
+				int status = redirection.setRedirection();
+
+				Log.d(TAG, "TEST !! " + redirection.getHost() + " "
+								    + redirection.getRedirectionHost() + " "
+								    + redirection.getRedirectionPort());
+
+				JSONObject json = new JSONObject();
+				try {
+					json.put("ip", redirection.getRedirectionHost());
+					json.put("port", redirection.getRedirectionPort());
+				} catch (JSONException e) {
+					e.printStackTrace();
+					callbackContext.error("" + e);
+				}
+
+				if(status == 0) {
+					callbackContext.success(json);
+				} else {
+					callbackContext.error(status);
+				}
+			}
+		});
 	}
 
 	private void sendGetRequest(final String action, final JSONArray args, final CallbackContext callbackContext) throws JSONException {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.priveria.AppHost;
 
+import java.io.Closeable;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Base64;
 
 import org.json.JSONObject;
@@ -80,5 +85,25 @@ public class CameraHttpTest {
         assertEquals("TutkHttpManager ACTION_SEND_GET_REQUEST ERROR {\"domain\":\"tutk_http\",\"type\":\"tutk_error\",\"description\":\"CreateSession\",\"code\":-2}",
                 answer(host, "TutkHttpManager ACTION_SEND_GET_REQUEST [{\"tutk_uid\":\"UNKNOWN000000000\"," + request + "}]"));
         assertEquals("TutkHttpManager ACTION_RELEASE_SESSION OK {}", answer(host, "TutkHttpManager ACTION_RELEASE_SESSION [{}]"));
+    }
+
+    @Test
+    public void ddnsLookupLeavesOtherCallsFreeWhileTheServerIsSlow() throws Exception {
+        AppHost host = new AppHost();
+        host.startViewer(null);
+        Closeable busy; // the DDNS server answers nothing for now
+        try {
+            busy = new ServerSocket(7016, 50, InetAddress.getLoopbackAddress());
+        } catch (BindException e) { // the DDNS stand-in runs already: another client keeps it busy
+            busy = new Socket(InetAddress.getLoopbackAddress(), 7016);
+        }
+        try {
+            host.line("HttpManager ACTION_REQUEST_HOST_INFO_FROM_DDNS [{\"ddns\":\"ddns.vendor-one.example/mycam\"}]");
+            host.line("CryptoManager ACTION_GET_KEY [{}]");
+            assertTrue(host.results.toString(), host.results.get(0).startsWith("CryptoManager ACTION_GET_KEY OK"));
+        } finally {
+            busy.close();
+        }
+        host.await("HttpManager ACTION_REQUEST_HOST_INFO_FROM_DDNS");
     }
 }
