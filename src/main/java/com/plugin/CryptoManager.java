@@ -45,7 +45,7 @@ public class CryptoManager extends BaseCordovaPlugin {
 
 	@Override
 	public boolean execute(final String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-		Log.d(TAG, "execute :: action = " + action + ", args = " + args);
+		Log.d(TAG, "execute :: action = " + action);
 		ActionType actionType;
 		try {
 			actionType = ActionType.valueOf(action);
@@ -80,12 +80,14 @@ public class CryptoManager extends BaseCordovaPlugin {
 			Key publicKey = keyFac.generatePublic(keySpec);
 
 			// password 암호화
-			Cipher cipher = Cipher.getInstance("RSA");
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] cipherText = cipher.doFinal(password.getBytes());
 			strEncryInfoData = new String(Base64.encode(cipherText, 0));
 		} catch( Exception e ) {
 			e.printStackTrace();
+			callbackContext.error("" + e);
+			return;
 		}
 		String res = strEncryInfoData.replaceAll("(\\r|\\n)", "");
 

@@ -40,7 +40,7 @@ public class TutkHttpManager extends BaseCordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
 
-        Log.d(TAG, "execute :: action = " + action + ", args = " + args);
+        Log.d(TAG, "execute :: action = " + action);
 
         ActionType type = null;
 
@@ -107,6 +107,7 @@ public class TutkHttpManager extends BaseCordovaPlugin {
             mTutkHttpService.releaseSession(new WMFCallbackAdapter(action, callbackContext));
         } catch (Exception e) {
             e.printStackTrace();
+            new WMFCallbackAdapter(action, callbackContext).onError(WMFError.createTutkHttpError(WMFError.Type.UNKNOWN, "" + e));
         }
     }
 
