@@ -97,7 +97,6 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
 			return;
 		}
 
-		mIPInstaller = new IPInstaller();
 		JSONObject object = args.getJSONObject(0);
 		JSONArray type = object.getJSONArray(ParamKey.type.toString());
 		Set<IPInstallerData.Type> typeSet = new HashSet<>();
@@ -112,6 +111,7 @@ public class CameraDiscoveryService extends BaseCordovaPlugin {
 				typeSet.add(IPInstallerData.Type.NWC);
 			}
 		}
+		mIPInstaller = new IPInstaller();
 
 		mIPInstaller.setOnIPInstallerResponse(new OnIPInstallerResponse() {
 			@Override

@@ -440,11 +440,11 @@ public class MediaManager extends BaseCordovaPlugin
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         switch (requestCode) {
             case MIC_PERMIT_REQ:
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     talkCallbackContext.success("PermissionGranted");
                 }
 
-                else if(grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                else if(grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),
                             Manifest.permission.RECORD_AUDIO)) {
                         Log.d("TEST PERMite", "TEST1111 - 1");
@@ -593,11 +593,7 @@ public class MediaManager extends BaseCordovaPlugin
 
         // Remember the stop time so that a quick replay gets delayed
         long now = System.currentTimeMillis();
-        if (playIntervalArr.containsKey(channelIndex)) {
-            playIntervalArr.remove(channelIndex);
-        } else {
-            playIntervalArr.put(channelIndex, now);
-        }
+        playIntervalArr.put(channelIndex, now);
 
         mMediaManagerInterface.stopChannel(channelIndex, new WMFCallbackAdapter(action, callbackContext));
     }
