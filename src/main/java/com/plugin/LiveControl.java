@@ -189,6 +189,7 @@ public class LiveControl extends BaseCordovaPlugin {
         SharedPreferences preferences = cordova.getActivity().getPreferences(Context.MODE_PRIVATE);
         JSONObject obj = new JSONObject();
         if (isEnable) {  //Permission enable
+            preferences.edit().putBoolean(CAMERA_PERMIT_ASKED, true).apply();  //held once: asked before
             try {
                 obj.put("enabled", true);
             } catch (JSONException e) {

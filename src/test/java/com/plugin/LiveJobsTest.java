@@ -3,9 +3,6 @@ package com.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import com.priveria.AppHost;
 
@@ -15,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 2, 3, 8, 9 and 10: grid, live video, fps monitoring, picture controls, dewarping view. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,13 +181,5 @@ public class LiveJobsTest {
         host.results.clear();
         host.line("screen");
         assertFalse(host.results.toString(), host.results.contains("screen DewarpingGLSurfaceView"));
-    }
-
-    @Test
-    public void cameraPermissionIsAskedOnFirstUseAndAnswered() throws Exception {
-        // the app does not hold the camera permission yet and has never asked for it; the user grants it when asked
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        host.call("LiveControl", "ACTION_GET_CAMERA_ENABLED", "[{}]");
-        assertEquals("[LiveControl ACTION_GET_CAMERA_ENABLED OK {\"enabled\":true}]", host.results.toString());
     }
 }

@@ -3,6 +3,9 @@ package com.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.priveria.AppHost;
 
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /** Jobs 4, 5, 6, 7 and 11: recorded playback, snapshots, two-way talk, live audio, camera permission. */
@@ -180,5 +184,13 @@ public class RecordingJobsTest {
                 "LiveControl ACTION_OPEN_SETTINGS OK \"\"",
                 "started android.settings.APPLICATION_DETAILS_SETTINGS package:com.priveria.shcmobile",
                 "LiveControl ACTION_GET_CAMERA_ENABLED OK {\"enabled\":false}"), host.results.subList(1, host.results.size()));
+    }
+
+    @Test
+    public void cameraPermissionIsAskedOnFirstUseAndAnswered() throws Exception {
+        // the app does not hold the camera permission yet and has never asked for it; the user grants it when asked
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        host.call("LiveControl", "ACTION_GET_CAMERA_ENABLED", "[{}]");
+        assertEquals("[LiveControl ACTION_GET_CAMERA_ENABLED OK {\"enabled\":true}]", host.results.subList(1, host.results.size()).toString());
     }
 }
