@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.priveria.AppHost;
 
+import java.io.Closeable;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Base64;
 
 import org.json.JSONObject;
@@ -84,10 +89,10 @@ public class CameraHttpTest {
 
     /** A camera on a port of its own that answers its requests in turn with these heads, and with the request's Authorization. */
     private static int camera(String... heads) throws Exception {
-        java.net.ServerSocket server = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             for (String head : heads) {
-                try (java.net.Socket socket = server.accept()) {
+                try (Socket socket = server.accept()) {
                     java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream()));
                     String authorization = "";
                     for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
@@ -119,5 +124,25 @@ public class CameraHttpTest {
         javax.net.ssl.SSLSocketFactory trust = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
         answer(host, get + camera("HTTP/1.1 302 Found\r\nLocation: https://127.0.0.1:1/") + "}]");
         assertTrue(trust == javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory());
+    }
+
+    @Test
+    public void ddnsLookupLeavesOtherCallsFreeWhileTheServerIsSlow() throws Exception {
+        AppHost host = new AppHost();
+        host.startViewer(null);
+        Closeable busy; // the DDNS server answers nothing for now
+        try {
+            busy = new ServerSocket(7016, 50, InetAddress.getLoopbackAddress());
+        } catch (BindException e) { // the DDNS stand-in runs already: another client keeps it busy
+            busy = new Socket(InetAddress.getLoopbackAddress(), 7016);
+        }
+        try {
+            host.line("HttpManager ACTION_REQUEST_HOST_INFO_FROM_DDNS [{\"ddns\":\"ddns.vendor-one.example/mycam\"}]");
+            host.line("CryptoManager ACTION_GET_KEY [{}]");
+            assertTrue(host.results.toString(), host.results.get(0).startsWith("CryptoManager ACTION_GET_KEY OK"));
+        } finally {
+            busy.close();
+        }
+        host.await("HttpManager ACTION_REQUEST_HOST_INFO_FROM_DDNS");
     }
 }
