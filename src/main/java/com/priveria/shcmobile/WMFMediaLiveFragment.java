@@ -871,14 +871,18 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 	@Override
 	public void resumeLiveChannelGroup(JSONArray channelIndexGroup, WMFCallback callback) {
 		int length = channelIndexGroup.length();
+		boolean failed = false;
 		for (int i = 0; i < length; ++i) {
 			int channelIndex = channelIndexGroup.optInt(i, -1);
 			WMFError error = resumeLiveChannelInternal(channelIndex);
-			if (error != null)
+			if (error != null) {
 				callback.onError(error);
+				failed = true;
+			}
 		}
 
-		callback.onSuccess();
+		if (!failed)
+			callback.onSuccess();
 	}
 
 	@Override
@@ -1215,80 +1219,104 @@ public class WMFMediaLiveFragment extends Fragment implements Player.PlayerCallb
 	@Override
 	public void startPlaybackChannelGroup(JSONArray channelIndexGroup, boolean iFrameOnly, JSONArray playbackStartDateGroup, PlaybackInfo playbackInfo, WMFCallback callback) {
 		int length = channelIndexGroup.length();
+		boolean failed = false;
 		for (int i = 0; i < length; ++i) {
 			int channelIndex = channelIndexGroup.optInt(i, -1);
 			playbackInfo.rtspUrl = playbackStartDateGroup.optString(i, "");
 			WMFError error = startPlaybackChannelInternal(channelIndex, iFrameOnly, playbackInfo);
-			if (error != null)
+			if (error != null) {
 				callback.onError(error);
+				failed = true;
+			}
 		}
 
-		callback.onSuccess();
+		if (!failed)
+			callback.onSuccess();
 	}
 
 	@Override
 	public void pausePlaybackChannelGroup(JSONArray channelIndexGroup, WMFCallback callback) {
 		int length = channelIndexGroup.length();
+		boolean failed = false;
 		for (int i = 0; i < length; ++i) {
 			int channelIndex = channelIndexGroup.optInt(i, -1);
 			WMFError error = pausePlaybackChannelInternal(channelIndex);
-			if (error != null)
+			if (error != null) {
 				callback.onError(error);
+				failed = true;
+			}
 		}
 
-		callback.onSuccess();
+		if (!failed)
+			callback.onSuccess();
 	}
 
 	@Override
 	public void resumePlaybackChannelGroup(JSONArray channelIndexGroup, String playbackDate, WMFCallback callback) {
 		int length = channelIndexGroup.length();
+		boolean failed = false;
 		for (int i = 0; i < length; ++i) {
 			int channelIndex = channelIndexGroup.optInt(i, -1);
 			WMFError error = resumePlaybackChannelInternal(channelIndex, playbackDate, null, null, true);
-			if (error != null)
+			if (error != null) {
 				callback.onError(error);
+				failed = true;
+			}
 		}
 
-		callback.onSuccess();
+		if (!failed)
+			callback.onSuccess();
 	}
 
 	@Override
 	public void seekPlaybackChannelGroup(JSONArray channelIndexGroup, PlaybackInfo playbackInfo, WMFCallback callback) {
 		int length = channelIndexGroup.length();
+		boolean failed = false;
 		for (int i = 0; i < length; ++i) {
 			int channelIndex = channelIndexGroup.optInt(i, -1);
 			WMFError error = seekPlaybackChannelInternal(channelIndex, playbackInfo.startDate, playbackInfo.finishDate, "", true);
-			if (error != null)
+			if (error != null) {
 				callback.onError(error);
+				failed = true;
+			}
 		}
 
-		callback.onSuccess();
+		if (!failed)
+			callback.onSuccess();
 	}
 
 	@Override
 	public void changePlaybackSpeedChannelGroup(JSONArray channelIndexGroup, float speed, WMFCallback callback) {
 		int length = channelIndexGroup.length();
+		boolean failed = false;
 		for (int i = 0; i < length; ++i) {
 			int channelIndex = channelIndexGroup.optInt(i, -1);
 			WMFError error = changePlaybackSpeedInternal(channelIndex, speed, "", true);
-			if (error != null)
+			if (error != null) {
 				callback.onError(error);
+				failed = true;
+			}
 		}
 
-		callback.onSuccess();
+		if (!failed)
+			callback.onSuccess();
 	}
 
 	@Override
 	public void stopPlaybackChannelGroup(JSONArray channelIndexGroup, WMFCallback callback) {
 		int length = channelIndexGroup.length();
+		boolean failed = false;
 		for (int i = 0; i < length; ++i) {
 			int channelIndex = channelIndexGroup.optInt(i, -1);
 			WMFError error = stopChannelInternal(channelIndex);
-			if (error != null)
+			if (error != null) {
 				callback.onError(error);
+				failed = true;
+			}
 		}
 
-		callback.onSuccess();
+		if (!failed)
+			callback.onSuccess();
 	}
 
 	@Override
