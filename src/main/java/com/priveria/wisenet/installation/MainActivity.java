@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.m_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import compat.CompatActivity;
 import server.AssetHttpServer;
 
 import java.io.IOException;
 
-public final class MainActivity extends CompatActivity {
+public final class MainActivity extends AppCompatActivity {
     public m_2 binding;
     public int currentUiVisibility;
     public int defaultUiVisibility;

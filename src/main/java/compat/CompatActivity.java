@@ -1,7 +1,0 @@
-package compat;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-/** Base activity of the installation app. */
-public class CompatActivity extends AppCompatActivity {
-}
