@@ -10,15 +10,15 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.priveria.wisenet.installation.databinding.ActivityMainBinding;
 import server.AssetHttpServer;
 
 import java.io.IOException;
 
 public final class MainActivity extends AppCompatActivity {
-    public m_2 binding;
+    public ActivityMainBinding binding;
     public int currentUiVisibility;
     public int defaultUiVisibility;
     public long lastBackPressTime;
@@ -49,7 +49,7 @@ public final class MainActivity extends AppCompatActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(R.id.wvLocal)));
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
-        this.binding = new m_2(constraintLayout, webView);
+        this.binding = new ActivityMainBinding(constraintLayout, webView);
         setContentView(constraintLayout);
         ((WebView) this.binding.b).getSettings().setJavaScriptEnabled(true);
         ((WebView) this.binding.b).getSettings().setDatabaseEnabled(true);

@@ -1,15 +1,15 @@
-package androidx.appcompat.widget;
+package com.priveria.wisenet.installation.databinding;
 
 import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** View binding of the installation screen (layout/activity_main). */
-public final class m_2 {
+public final class ActivityMainBinding {
     public final ConstraintLayout a;
     public final WebView b;
 
-    public m_2(ConstraintLayout root, WebView webView) {
+    public ActivityMainBinding(ConstraintLayout root, WebView webView) {
         this.a = root;
         this.b = webView;
     }
