@@ -51,13 +51,13 @@ public final class MainActivity extends AppCompatActivity {
         ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
         this.binding = new ActivityMainBinding(constraintLayout, webView);
         setContentView(constraintLayout);
-        ((WebView) this.binding.b).getSettings().setJavaScriptEnabled(true);
-        ((WebView) this.binding.b).getSettings().setDatabaseEnabled(true);
-        ((WebView) this.binding.b).getSettings().setGeolocationEnabled(true);
-        ((WebView) this.binding.b).getSettings().setDomStorageEnabled(true);
-        ((WebView) this.binding.b).getSettings().setSupportZoom(true);
-        ((WebView) this.binding.b).getSettings().setBuiltInZoomControls(true);
-        ((WebView) this.binding.b).getSettings().setDisplayZoomControls(false);
+        ((WebView) this.binding.wvLocal).getSettings().setJavaScriptEnabled(true);
+        ((WebView) this.binding.wvLocal).getSettings().setDatabaseEnabled(true);
+        ((WebView) this.binding.wvLocal).getSettings().setGeolocationEnabled(true);
+        ((WebView) this.binding.wvLocal).getSettings().setDomStorageEnabled(true);
+        ((WebView) this.binding.wvLocal).getSettings().setSupportZoom(true);
+        ((WebView) this.binding.wvLocal).getSettings().setBuiltInZoomControls(true);
+        ((WebView) this.binding.wvLocal).getSettings().setDisplayZoomControls(false);
         try {
             AssetManager assets = getResources().getAssets();
             this.server = new AssetHttpServer(assets);
@@ -65,7 +65,7 @@ public final class MainActivity extends AppCompatActivity {
         } catch (IOException e) {
             Log.w("Httpd", e.toString());
         }
-        ((WebView) this.binding.b).loadUrl("http://localhost:5050/index.html");
+        ((WebView) this.binding.wvLocal).loadUrl("http://localhost:5050/index.html");
     }
 
     @Override

@@ -30,7 +30,7 @@ public class InstallationAppTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
 
-        String url = shadowOf(activity.binding.b).getLastLoadedUrl();
+        String url = shadowOf(activity.binding.wvLocal).getLastLoadedUrl();
         assertEquals("http://localhost:5050/index.html", url);
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, connection.getResponseCode());

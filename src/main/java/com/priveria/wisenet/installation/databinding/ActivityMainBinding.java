@@ -6,11 +6,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 /** View binding of the installation screen (layout/activity_main). */
 public final class ActivityMainBinding {
-    public final ConstraintLayout a;
-    public final WebView b;
+    public final ConstraintLayout rootView;
+    public final WebView wvLocal;
 
-    public ActivityMainBinding(ConstraintLayout root, WebView webView) {
-        this.a = root;
-        this.b = webView;
+    public ActivityMainBinding(ConstraintLayout rootView, WebView wvLocal) {
+        this.rootView = rootView;
+        this.wvLocal = wvLocal;
     }
 }
