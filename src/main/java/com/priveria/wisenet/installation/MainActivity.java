@@ -31,7 +31,7 @@ public final class MainActivity extends AppCompatActivity {
         this.defaultUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
         this.currentUiVisibility = this.defaultUiVisibility;
         Log.d("MainActivity", "onCreate");
-        View viewInflate = getLayoutInflater().inflate(R.layout.activity_main, (ViewGroup) null, false);
+        View viewInflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // Look for the WebView inside the direct children of the inflated root.
         WebView webView = null;
         if (viewInflate instanceof ViewGroup) {
@@ -51,13 +51,13 @@ public final class MainActivity extends AppCompatActivity {
         ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
         this.binding = new ActivityMainBinding(constraintLayout, webView);
         setContentView(constraintLayout);
-        ((WebView) this.binding.wvLocal).getSettings().setJavaScriptEnabled(true);
-        ((WebView) this.binding.wvLocal).getSettings().setDatabaseEnabled(true);
-        ((WebView) this.binding.wvLocal).getSettings().setGeolocationEnabled(true);
-        ((WebView) this.binding.wvLocal).getSettings().setDomStorageEnabled(true);
-        ((WebView) this.binding.wvLocal).getSettings().setSupportZoom(true);
-        ((WebView) this.binding.wvLocal).getSettings().setBuiltInZoomControls(true);
-        ((WebView) this.binding.wvLocal).getSettings().setDisplayZoomControls(false);
+        this.binding.wvLocal.getSettings().setJavaScriptEnabled(true);
+        this.binding.wvLocal.getSettings().setDatabaseEnabled(true);
+        this.binding.wvLocal.getSettings().setGeolocationEnabled(true);
+        this.binding.wvLocal.getSettings().setDomStorageEnabled(true);
+        this.binding.wvLocal.getSettings().setSupportZoom(true);
+        this.binding.wvLocal.getSettings().setBuiltInZoomControls(true);
+        this.binding.wvLocal.getSettings().setDisplayZoomControls(false);
         try {
             AssetManager assets = getResources().getAssets();
             this.server = new AssetHttpServer(assets);
@@ -65,7 +65,7 @@ public final class MainActivity extends AppCompatActivity {
         } catch (IOException e) {
             Log.w("Httpd", e.toString());
         }
-        ((WebView) this.binding.wvLocal).loadUrl("http://localhost:5050/index.html");
+        this.binding.wvLocal.loadUrl("http://localhost:5050/index.html");
     }
 
     @Override
