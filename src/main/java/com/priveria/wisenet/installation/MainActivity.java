@@ -1,6 +1,5 @@
 package com.priveria.wisenet.installation;
 
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -31,11 +30,11 @@ public final class MainActivity extends AppCompatActivity {
         this.defaultUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
         this.currentUiVisibility = this.defaultUiVisibility;
         Log.d("MainActivity", "onCreate");
-        View viewInflate = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // Look for the WebView inside the direct children of the inflated root.
         WebView webView = null;
-        if (viewInflate instanceof ViewGroup) {
-            ViewGroup viewGroup = (ViewGroup) viewInflate;
+        if (root instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) root;
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = viewGroup.getChildAt(i).findViewById(R.id.wvLocal);
@@ -46,9 +45,9 @@ public final class MainActivity extends AppCompatActivity {
             }
         }
         if (webView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(R.id.wvLocal)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.wvLocal)));
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
+        ConstraintLayout constraintLayout = (ConstraintLayout) root;
         this.binding = new ActivityMainBinding(constraintLayout, webView);
         setContentView(constraintLayout);
         this.binding.wvLocal.getSettings().setJavaScriptEnabled(true);
@@ -59,8 +58,7 @@ public final class MainActivity extends AppCompatActivity {
         this.binding.wvLocal.getSettings().setBuiltInZoomControls(true);
         this.binding.wvLocal.getSettings().setDisplayZoomControls(false);
         try {
-            AssetManager assets = getResources().getAssets();
-            this.server = new AssetHttpServer(assets);
+            this.server = new AssetHttpServer(getResources().getAssets());
             this.server.start(5000, false);
         } catch (IOException e) {
             Log.w("Httpd", e.toString());
@@ -79,8 +77,7 @@ public final class MainActivity extends AppCompatActivity {
         try {
             if (System.currentTimeMillis() > this.lastBackPressTime + this.backPressIntervalMs) {
                 this.lastBackPressTime = System.currentTimeMillis();
-                Toast toastMakeText = Toast.makeText(this, getResources().getString(R.string.lang_exit_msg), 0);
-                toastMakeText.show();
+                Toast.makeText(this, getResources().getString(R.string.lang_exit_msg), 0).show();
             } else if (System.currentTimeMillis() <= this.lastBackPressTime + this.backPressIntervalMs) {
                 moveTaskToBack(true);
                 finishAndRemoveTask();
@@ -94,9 +91,9 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int i = newConfig.orientation;
-        if (i != 1) {
-            if (i == 2) {
+        int orientation = newConfig.orientation;
+        if (orientation != 1) {
+            if (orientation == 2) {
                 this.currentUiVisibility = 5638;
             }
         } else {
