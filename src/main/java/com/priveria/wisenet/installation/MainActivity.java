@@ -59,7 +59,7 @@ public final class MainActivity extends AppCompatActivity {
         this.binding.wvLocal.getSettings().setDisplayZoomControls(false);
         try {
             this.server = new AssetHttpServer(getResources().getAssets());
-            this.server.start(5000, false);
+            this.server.start(AssetHttpServer.SOCKET_READ_TIMEOUT, false);
         } catch (IOException e) {
             Log.w("Httpd", e.toString());
         }
@@ -77,7 +77,7 @@ public final class MainActivity extends AppCompatActivity {
         try {
             if (System.currentTimeMillis() > this.lastBackPressTime + this.backPressIntervalMs) {
                 this.lastBackPressTime = System.currentTimeMillis();
-                Toast.makeText(this, getResources().getString(R.string.lang_exit_msg), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.lang_exit_msg), Toast.LENGTH_SHORT).show();
             } else if (System.currentTimeMillis() <= this.lastBackPressTime + this.backPressIntervalMs) {
                 moveTaskToBack(true);
                 finishAndRemoveTask();
@@ -92,9 +92,11 @@ public final class MainActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
-        if (orientation != 1) {
-            if (orientation == 2) {
-                this.currentUiVisibility = 5638;
+        if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                this.currentUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
         } else {
             this.currentUiVisibility = this.defaultUiVisibility;
