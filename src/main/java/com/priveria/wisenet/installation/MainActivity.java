@@ -1,6 +1,5 @@
 package com.priveria.wisenet.installation;
 
-import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,16 +8,16 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import compat.CompatActivity;
+import com.priveria.wisenet.installation.databinding.ActivityMainBinding;
 import server.AssetHttpServer;
 
 import java.io.IOException;
 
-public final class MainActivity extends CompatActivity {
-    public m_2 binding;
+public final class MainActivity extends AppCompatActivity {
+    public ActivityMainBinding binding;
     public int currentUiVisibility;
     public int defaultUiVisibility;
     public long lastBackPressTime;
@@ -31,11 +30,11 @@ public final class MainActivity extends CompatActivity {
         this.defaultUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
         this.currentUiVisibility = this.defaultUiVisibility;
         Log.d("MainActivity", "onCreate");
-        View viewInflate = getLayoutInflater().inflate(R.layout.activity_main, (ViewGroup) null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // Look for the WebView inside the direct children of the inflated root.
         WebView webView = null;
-        if (viewInflate instanceof ViewGroup) {
-            ViewGroup viewGroup = (ViewGroup) viewInflate;
+        if (root instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) root;
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = viewGroup.getChildAt(i).findViewById(R.id.wvLocal);
@@ -46,26 +45,25 @@ public final class MainActivity extends CompatActivity {
             }
         }
         if (webView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(R.id.wvLocal)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.wvLocal)));
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) viewInflate;
-        this.binding = new m_2(constraintLayout, webView);
+        ConstraintLayout constraintLayout = (ConstraintLayout) root;
+        this.binding = new ActivityMainBinding(constraintLayout, webView);
         setContentView(constraintLayout);
-        ((WebView) this.binding.b).getSettings().setJavaScriptEnabled(true);
-        ((WebView) this.binding.b).getSettings().setDatabaseEnabled(true);
-        ((WebView) this.binding.b).getSettings().setGeolocationEnabled(true);
-        ((WebView) this.binding.b).getSettings().setDomStorageEnabled(true);
-        ((WebView) this.binding.b).getSettings().setSupportZoom(true);
-        ((WebView) this.binding.b).getSettings().setBuiltInZoomControls(true);
-        ((WebView) this.binding.b).getSettings().setDisplayZoomControls(false);
+        this.binding.wvLocal.getSettings().setJavaScriptEnabled(true);
+        this.binding.wvLocal.getSettings().setDatabaseEnabled(true);
+        this.binding.wvLocal.getSettings().setGeolocationEnabled(true);
+        this.binding.wvLocal.getSettings().setDomStorageEnabled(true);
+        this.binding.wvLocal.getSettings().setSupportZoom(true);
+        this.binding.wvLocal.getSettings().setBuiltInZoomControls(true);
+        this.binding.wvLocal.getSettings().setDisplayZoomControls(false);
         try {
-            AssetManager assets = getResources().getAssets();
-            this.server = new AssetHttpServer(assets);
-            this.server.start(5000, false);
+            this.server = new AssetHttpServer(getResources().getAssets());
+            this.server.start(AssetHttpServer.SOCKET_READ_TIMEOUT, false);
         } catch (IOException e) {
             Log.w("Httpd", e.toString());
         }
-        ((WebView) this.binding.b).loadUrl("http://localhost:5050/index.html");
+        this.binding.wvLocal.loadUrl("http://localhost:5050/index.html");
     }
 
     @Override
@@ -79,8 +77,7 @@ public final class MainActivity extends CompatActivity {
         try {
             if (System.currentTimeMillis() > this.lastBackPressTime + this.backPressIntervalMs) {
                 this.lastBackPressTime = System.currentTimeMillis();
-                Toast toastMakeText = Toast.makeText(this, getResources().getString(R.string.lang_exit_msg), 0);
-                toastMakeText.show();
+                Toast.makeText(this, getResources().getString(R.string.lang_exit_msg), Toast.LENGTH_SHORT).show();
             } else if (System.currentTimeMillis() <= this.lastBackPressTime + this.backPressIntervalMs) {
                 moveTaskToBack(true);
                 finishAndRemoveTask();
@@ -94,10 +91,12 @@ public final class MainActivity extends CompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int i = newConfig.orientation;
-        if (i != 1) {
-            if (i == 2) {
-                this.currentUiVisibility = 5638;
+        int orientation = newConfig.orientation;
+        if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                this.currentUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
         } else {
             this.currentUiVisibility = this.defaultUiVisibility;
