@@ -561,7 +561,7 @@ public class MediaManager extends BaseCordovaPlugin
 
 
     private void pauseLiveChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = (JSONObject) args.getJSONObject(0);
+        final JSONObject obj = args.getJSONObject(0);
         JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 
         mMediaManagerInterface.pauseLiveChannelGroup(channel_indexes, new WMFCallbackAdapter(action, callbackContext));
@@ -575,7 +575,7 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void resumeLiveChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = (JSONObject) args.getJSONObject(0);
+        final JSONObject obj = args.getJSONObject(0);
         JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 
         mMediaManagerInterface.resumeLiveChannelGroup(channel_indexes, new WMFCallbackAdapter(action, callbackContext));
@@ -715,7 +715,7 @@ public class MediaManager extends BaseCordovaPlugin
     private void startB2BPlaybackChannel(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         int channelIndex = getChannelIndex(args);
 
-        JSONObject obj = (JSONObject)args.getJSONObject(0);
+        JSONObject obj = args.getJSONObject(0);
         JSONObject playback_info = obj.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
 
         String rtspUrl = playback_info.optString(PlaybackParamKey.rtsp_url.toString());
@@ -778,10 +778,10 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void startPlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = (JSONObject) args.getJSONObject(0);
+        final JSONObject obj = args.getJSONObject(0);
         JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
         JSONArray rtsp_urls = obj.getJSONArray(ChannelParamKeyB2B.rtsp_urls.toString());
-        JSONObject playback_info = (JSONObject) obj.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
+        JSONObject playback_info = obj.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
 
         String startDate = playback_info.optString(PlaybackParamKey.start_date.toString());
         String finishDate = playback_info.optString(PlaybackParamKey.finish_date.toString());
@@ -807,14 +807,14 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void pausePlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = (JSONObject) args.getJSONObject(0);
+        final JSONObject obj = args.getJSONObject(0);
         JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 
         mMediaManagerInterface.pausePlaybackChannelGroup(channel_indexes, new WMFCallbackAdapter(action, callbackContext));
     }
 
     private void resumePlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = (JSONObject) args.getJSONObject(0);
+        final JSONObject obj = args.getJSONObject(0);
         JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 
         String startTime = getStringFromJsonArray(args, PlaybackParamKey.start_date.toString());
@@ -823,9 +823,9 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void seekPlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        JSONObject obj = (JSONObject) args.getJSONObject(0);
+        JSONObject obj = args.getJSONObject(0);
         JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
-        JSONObject playback_info = (JSONObject) obj.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
+        JSONObject playback_info = obj.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
 
         String startDate = playback_info.optString(PlaybackParamKey.start_date.toString());
         String finishDate = playback_info.optString(PlaybackParamKey.finish_date.toString());
@@ -838,7 +838,7 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void changePlaybackSpeedChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        JSONObject obj = (JSONObject) args.getJSONObject(0);
+        JSONObject obj = args.getJSONObject(0);
         JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
         String scaleString = obj.optString(PlaybackParamKey.scale.toString());
         int scale = Integer.parseInt(scaleString);
@@ -847,7 +847,7 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void stopPlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        JSONObject obj = (JSONObject) args.getJSONObject(0);
+        JSONObject obj = args.getJSONObject(0);
 
         JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 

@@ -21,7 +21,6 @@ import com.priveria.shc.util.Log;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
-import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,7 +143,7 @@ public class NetworkStatusManager extends BaseCordovaPlugin {
 
     private void enableGPS() {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        cordova.startActivityForResult((CordovaPlugin) this, intent, LOCATION_ENABLE_REQ);
+        cordova.startActivityForResult(this, intent, LOCATION_ENABLE_REQ);
     }
 
     private void openSettings() {
@@ -179,7 +178,7 @@ public class NetworkStatusManager extends BaseCordovaPlugin {
                 else if( grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED )
                 {
                     android.util.Log.d("TEST PERMite", "TEST1111");
-                    if ((ActivityCompat.shouldShowRequestPermissionRationale( (Activity)cordova.getActivity() , Manifest.permission.ACCESS_FINE_LOCATION)))
+                    if ((ActivityCompat.shouldShowRequestPermissionRationale( cordova.getActivity() , Manifest.permission.ACCESS_FINE_LOCATION)))
                     {
                         android.util.Log.d("TEST PERMite", "TEST1111 - 1");
                         JSONObject jsonObject = new JSONObject();
