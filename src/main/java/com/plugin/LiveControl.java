@@ -187,26 +187,26 @@ public class LiveControl extends BaseCordovaPlugin {
         cameraArgs = args;
         boolean isEnable = cordova.hasPermission(Manifest.permission.CAMERA);
         SharedPreferences preferences = cordova.getActivity().getPreferences(Context.MODE_PRIVATE);
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         if (isEnable) {  //Permission enable
             preferences.edit().putBoolean(CAMERA_PERMIT_ASKED, true).apply();  //held once: asked before
             try {
-                obj.put("enabled", true);
+                jsonObject.put("enabled", true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callbackContext.success(obj);
+            callbackContext.success(jsonObject);
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),
                 Manifest.permission.CAMERA) || !preferences.getBoolean(CAMERA_PERMIT_ASKED, false)) {  //Permission disable but still open permission, or never asked
             preferences.edit().putBoolean(CAMERA_PERMIT_ASKED, true).apply();
             cordova.requestPermission(this, CAMERA_PERMIT_REQ, Manifest.permission.CAMERA);
         } else {   //after don't ask again, Need to enable from settings
             try {
-                obj.put("enabled", false);
+                jsonObject.put("enabled", false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callbackContext.success(obj);
+            callbackContext.success(jsonObject);
         }
     }
 

@@ -561,8 +561,8 @@ public class MediaManager extends BaseCordovaPlugin
 
 
     private void pauseLiveChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = args.getJSONObject(0);
-        JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
+        final JSONObject jsonObject = args.getJSONObject(0);
+        JSONArray channel_indexes = jsonObject.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 
         mMediaManagerInterface.pauseLiveChannelGroup(channel_indexes, new WMFCallbackAdapter(action, callbackContext));
     }
@@ -575,8 +575,8 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void resumeLiveChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = args.getJSONObject(0);
-        JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
+        final JSONObject jsonObject = args.getJSONObject(0);
+        JSONArray channel_indexes = jsonObject.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 
         mMediaManagerInterface.resumeLiveChannelGroup(channel_indexes, new WMFCallbackAdapter(action, callbackContext));
     }
@@ -715,8 +715,8 @@ public class MediaManager extends BaseCordovaPlugin
     private void startB2BPlaybackChannel(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         int channelIndex = getChannelIndex(args);
 
-        JSONObject obj = args.getJSONObject(0);
-        JSONObject playback_info = obj.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
+        JSONObject jsonObject = args.getJSONObject(0);
+        JSONObject playback_info = jsonObject.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
 
         String rtspUrl = playback_info.optString(PlaybackParamKey.rtsp_url.toString());
         String startDate = playback_info.optString(PlaybackParamKey.start_date.toString());
@@ -778,10 +778,10 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void startPlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = args.getJSONObject(0);
-        JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
-        JSONArray rtsp_urls = obj.getJSONArray(ChannelParamKeyB2B.rtsp_urls.toString());
-        JSONObject playback_info = obj.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
+        final JSONObject jsonObject = args.getJSONObject(0);
+        JSONArray channel_indexes = jsonObject.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
+        JSONArray rtsp_urls = jsonObject.getJSONArray(ChannelParamKeyB2B.rtsp_urls.toString());
+        JSONObject playback_info = jsonObject.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
 
         String startDate = playback_info.optString(PlaybackParamKey.start_date.toString());
         String finishDate = playback_info.optString(PlaybackParamKey.finish_date.toString());
@@ -807,15 +807,15 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void pausePlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = args.getJSONObject(0);
-        JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
+        final JSONObject jsonObject = args.getJSONObject(0);
+        JSONArray channel_indexes = jsonObject.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 
         mMediaManagerInterface.pausePlaybackChannelGroup(channel_indexes, new WMFCallbackAdapter(action, callbackContext));
     }
 
     private void resumePlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        final JSONObject obj = args.getJSONObject(0);
-        JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
+        final JSONObject jsonObject = args.getJSONObject(0);
+        JSONArray channel_indexes = jsonObject.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 
         String startTime = getStringFromJsonArray(args, PlaybackParamKey.start_date.toString());
 
@@ -823,9 +823,9 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void seekPlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        JSONObject obj = args.getJSONObject(0);
-        JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
-        JSONObject playback_info = obj.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
+        JSONObject jsonObject = args.getJSONObject(0);
+        JSONArray channel_indexes = jsonObject.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
+        JSONObject playback_info = jsonObject.getJSONObject(ChannelParamKeyB2B.playback_info.toString());
 
         String startDate = playback_info.optString(PlaybackParamKey.start_date.toString());
         String finishDate = playback_info.optString(PlaybackParamKey.finish_date.toString());
@@ -838,18 +838,18 @@ public class MediaManager extends BaseCordovaPlugin
     }
 
     private void changePlaybackSpeedChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        JSONObject obj = args.getJSONObject(0);
-        JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
-        String scaleString = obj.optString(PlaybackParamKey.scale.toString());
+        JSONObject jsonObject = args.getJSONObject(0);
+        JSONArray channel_indexes = jsonObject.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
+        String scaleString = jsonObject.optString(PlaybackParamKey.scale.toString());
         int scale = Integer.parseInt(scaleString);
 
         mMediaManagerInterface.changePlaybackSpeedChannelGroup(channel_indexes, scale, new WMFCallbackAdapter(action, callbackContext));
     }
 
     private void stopPlaybackChannelGroup(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        JSONObject obj = args.getJSONObject(0);
+        JSONObject jsonObject = args.getJSONObject(0);
 
-        JSONArray channel_indexes = obj.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
+        JSONArray channel_indexes = jsonObject.getJSONArray(ChannelParamKeyB2B.channel_indexes.toString());
 
         mMediaManagerInterface.stopPlaybackChannelGroup(channel_indexes, new WMFCallbackAdapter(action, callbackContext));
     }
@@ -1130,9 +1130,9 @@ public class MediaManager extends BaseCordovaPlugin
         int channelIndex = Integer.parseInt(channelIndexString);
 
         String enableString = getStringFromJsonArray(args, ChannelParamKeyB2C.enable_audio.toString());
-        boolean z = (StringUtils.isEmpty(enableString) ? true : Boolean.valueOf(enableString));
+        boolean enableAudio = (StringUtils.isEmpty(enableString) ? true : Boolean.valueOf(enableString));
 
-        mMediaManagerInterface.selectChannel(channelIndex, z, new WMFCallbackAdapter(action, callbackContext));
+        mMediaManagerInterface.selectChannel(channelIndex, enableAudio, new WMFCallbackAdapter(action, callbackContext));
     }
 
     private void showAllChannelPlayIcon(String action, JSONArray args, CallbackContext callbackContext) {
