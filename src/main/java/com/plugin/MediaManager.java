@@ -546,8 +546,7 @@ public class MediaManager extends BaseCordovaPlugin
         if (now - time < 1000) {
             playIntervalArr.remove(channelIndex);
 
-            Handler h = new Handler();
-            h.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mMediaManagerInterface.playChannel(channelIndex, rtspUrl, iFrameOnly, isRtspOverHttp, new WMFCallbackAdapter(action, callbackContext));
