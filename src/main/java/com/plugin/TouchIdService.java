@@ -1,7 +1,10 @@
 package com.plugin;
 
+import android.hardware.fingerprint.FingerprintManager;
+
 import com.lanmelix.core.AuthenticationFailureReason;
 import com.lanmelix.core.AuthenticationListener;
+import com.lanmelix.core.FingerprintReprintModule;
 import com.lanmelix.core.Reprint;
 import com.priveria.shc.util.Log;
 
@@ -131,40 +134,40 @@ public class TouchIdService extends BaseCordovaPlugin {
         WMFError wmfError = null;
         switch (errorCode) {
 
-            case 1001:
+            case FingerprintReprintModule.ERROR_NOT_RECOGNIZED:
                 wmfError = WMFError.createTouchIdError(WMFError.Type.TOUCH_ID_UNAUTHORIZED);
                 break;
 
             //Fingerprint authentication is locked out
-            case 7:
+            case FingerprintManager.FINGERPRINT_ERROR_LOCKOUT:
                 wmfError = WMFError.createTouchIdError(WMFError.Type.TOUCH_ID_DISABLED);
                 break;
 
             //The image acquired was partial
-            case 1:
+            case FingerprintManager.FINGERPRINT_ACQUIRED_PARTIAL:
                 wmfError = WMFError.createTouchIdError(WMFError.Type.TOUCH_ID_ACQUIRED_PARTIAL);
                 break;
 
             //The image scanned was too somewhat insufficient
-            case 2:
+            case FingerprintManager.FINGERPRINT_ACQUIRED_INSUFFICIENT:
                 wmfError = WMFError.createTouchIdError(WMFError.Type.TOUCH_ID_ACQUIRED_INSUFFICIENT);
 
                 break;
 
             //The sensor image was dirty
-            case 3:
+            case FingerprintManager.FINGERPRINT_ACQUIRED_IMAGER_DIRTY:
                 wmfError = WMFError.createTouchIdError(WMFError.Type.TOUCH_ID_ACQUIRED_IMAGER_DIRTY);
 
                 break;
 
             //The fingerprint image was collected too slowly
-            case 4:
+            case FingerprintManager.FINGERPRINT_ACQUIRED_TOO_SLOW:
                 wmfError = WMFError.createTouchIdError(WMFError.Type.TOUCH_ID_ACQUIRED_TOO_SLOW);
 
                 break;
 
             //The fingerprint image was collected too fast
-            case 5:
+            case FingerprintManager.FINGERPRINT_ACQUIRED_TOO_FAST:
                 wmfError = WMFError.createTouchIdError(WMFError.Type.TOUCH_ID_ACQUIRED_TOO_FAST);
 
                 break;
@@ -184,7 +187,7 @@ public class TouchIdService extends BaseCordovaPlugin {
         Log.d(TAG, "@@@@@@@@@@@@error code@@@@@@@@@@@@ "+ errorCode +" "+errorJson.toString());
         callbackContext.error(errorJson);
 
-        if(errorCode == 7) {
+        if(errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
             error = false;
         } else {
             error = true;
