@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
@@ -268,13 +269,13 @@ public class LiveControl extends BaseCordovaPlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         switch (requestCode) {
             case CAPTURE_PERMIT_REQ:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     String channelIndex = getStringFromJsonArray(captureArgs, ParamKey.channel_index.toString());
                     int nChannelIndex = Integer.parseInt(channelIndex.trim());
 
                     mLiveControlInterface.saveImage(nChannelIndex, captureBitmap, new WMFCallbackAdapter(captureAction, captureCallbackContext));
-                } else if (grantResults.length == 0 || grantResults[0] == -1) {
+                } else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Log.d("TEST PERMite", "TEST1111");
                     if (ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -289,7 +290,7 @@ public class LiveControl extends BaseCordovaPlugin {
                 }
                 break;
             case CAMERA_PERMIT_REQ:
-                if (grantResults.length == 0 || grantResults[0] == -1) {
+                if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     WMFError error = WMFError.createLiveControlError(WMFError.Type.PERMISSION_DENIED);
                     new WMFCallbackAdapter(cameraAction, cameraCallbackContext).onError(error);
                 } else {
