@@ -76,14 +76,14 @@ public class CryptoManager extends BaseCordovaPlugin {
 		try {
 			// public key 설정
 			KeyFactory keyFac = KeyFactory.getInstance("RSA");
-			KeySpec keySpec = new X509EncodedKeySpec(Base64.decode(strPublicKey.trim().getBytes(), 0));
+			KeySpec keySpec = new X509EncodedKeySpec(Base64.decode(strPublicKey.trim().getBytes(), Base64.DEFAULT));
 			Key publicKey = keyFac.generatePublic(keySpec);
 
 			// password 암호화
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] cipherText = cipher.doFinal(password.getBytes());
-			strEncryInfoData = new String(Base64.encode(cipherText, 0));
+			strEncryInfoData = new String(Base64.encode(cipherText, Base64.DEFAULT));
 		} catch( Exception e ) {
 			e.printStackTrace();
 			callbackContext.error("" + e);

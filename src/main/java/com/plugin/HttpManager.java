@@ -97,7 +97,7 @@ public class HttpManager extends BaseCordovaPlugin {
 					callbackContext.error("" + e);
 				}
 
-				if(status == 0) {
+				if(status == Redirection.ON) {
 					callbackContext.success(json);
 				} else {
 					callbackContext.error(status);
