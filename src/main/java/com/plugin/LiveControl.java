@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
@@ -187,26 +188,26 @@ public class LiveControl extends BaseCordovaPlugin {
         cameraArgs = args;
         boolean isEnable = cordova.hasPermission(Manifest.permission.CAMERA);
         SharedPreferences preferences = cordova.getActivity().getPreferences(Context.MODE_PRIVATE);
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         if (isEnable) {  //Permission enable
             preferences.edit().putBoolean(CAMERA_PERMIT_ASKED, true).apply();  //held once: asked before
             try {
-                obj.put("enabled", true);
+                jsonObject.put("enabled", true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callbackContext.success(obj);
+            callbackContext.success(jsonObject);
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),
                 Manifest.permission.CAMERA) || !preferences.getBoolean(CAMERA_PERMIT_ASKED, false)) {  //Permission disable but still open permission, or never asked
             preferences.edit().putBoolean(CAMERA_PERMIT_ASKED, true).apply();
             cordova.requestPermission(this, CAMERA_PERMIT_REQ, Manifest.permission.CAMERA);
         } else {   //after don't ask again, Need to enable from settings
             try {
-                obj.put("enabled", false);
+                jsonObject.put("enabled", false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            callbackContext.success(obj);
+            callbackContext.success(jsonObject);
         }
     }
 
@@ -268,13 +269,13 @@ public class LiveControl extends BaseCordovaPlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         switch (requestCode) {
             case CAPTURE_PERMIT_REQ:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     String channelIndex = getStringFromJsonArray(captureArgs, ParamKey.channel_index.toString());
                     int nChannelIndex = Integer.parseInt(channelIndex.trim());
 
                     mLiveControlInterface.saveImage(nChannelIndex, captureBitmap, new WMFCallbackAdapter(captureAction, captureCallbackContext));
-                } else if (grantResults.length == 0 || grantResults[0] == -1) {
+                } else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Log.d("TEST PERMite", "TEST1111");
                     if (ActivityCompat.shouldShowRequestPermissionRationale(cordova.getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -289,7 +290,7 @@ public class LiveControl extends BaseCordovaPlugin {
                 }
                 break;
             case CAMERA_PERMIT_REQ:
-                if (grantResults.length == 0 || grantResults[0] == -1) {
+                if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     WMFError error = WMFError.createLiveControlError(WMFError.Type.PERMISSION_DENIED);
                     new WMFCallbackAdapter(cameraAction, cameraCallbackContext).onError(error);
                 } else {
