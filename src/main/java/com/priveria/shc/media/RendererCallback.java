@@ -9,6 +9,6 @@ public interface RendererCallback {
 	void initChannel(int channelId, NBRenderingEngine engine, NBRenderingType renderingType);
 	void renderingAudio(AudioPlayer audioPlayer);	
 	void setupAudio(AudioPlayer audioPlayer);
-	boolean renderingVideo(int width, NBRenderingEngine engine);
+	boolean renderingVideo(int channel, NBRenderingEngine engine);
 	void setOutVideoSize(int width, int height);
 }
