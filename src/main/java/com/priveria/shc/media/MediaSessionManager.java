@@ -155,14 +155,14 @@ public class MediaSessionManager implements OnMediaSessionEventCallback {
 		return result;
 	}
 
-	public boolean resumeRtspPlaybackForB2B(String sessionId, String rtspAddress, String sessionInfo, String mediaInfo) {
+	public boolean resumeRtspPlaybackForB2B(String sessionId, String startTime, String endTime, String rtspUrl) {
 		Log.i(TAG, "[resumeRtspPlaybackForB2B] sessionId = " + sessionId);
 		boolean result = false;
 		MediaSession session = mSessionMap.get(sessionId);
 		if (session == null) {
 			Log.e(TAG, "[resumeRtspPlaybackForB2B] MediaSession is null");
 		} else {
-			session.resumeRtspPlaybackForB2B(rtspAddress, sessionInfo, mediaInfo);
+			session.resumeRtspPlaybackForB2B(startTime, endTime, rtspUrl);
 			result = true;
 		}
 
@@ -183,14 +183,14 @@ public class MediaSessionManager implements OnMediaSessionEventCallback {
 		return result;
 	}
 
-	public boolean seekToTimeRtspPlaybackForB2B(String sessionId, String rtspAddress, String sessionInfo, String mediaInfo) {
+	public boolean seekToTimeRtspPlaybackForB2B(String sessionId, String startTime, String endTime, String rtspUrl) {
 		Log.i(TAG, "[seekToTimeRtspPlaybackForB2B] sessionId = " + sessionId);
 		boolean result = false;
 		MediaSession session = mSessionMap.get(sessionId);
 		if (session == null) {
 			Log.e(TAG, "[seekToTimeRtspPlaybackForB2B] MediaSession is null");
 		} else {
-			session.seekToTimeRtspPlaybackForB2B(rtspAddress, sessionInfo, mediaInfo);
+			session.seekToTimeRtspPlaybackForB2B(startTime, endTime, rtspUrl);
 			result = true;
 		}
 
@@ -296,14 +296,14 @@ public class MediaSessionManager implements OnMediaSessionEventCallback {
 		return result;
 	}
 
-	public boolean startRecording(String sessionId, String filePath, double maxDuration, String deviceUid, String deviceServer, String deviceLoginId) {
+	public boolean startRecording(String sessionId, String filePath, double maxDuration, String cameraName, String serial, String userId) {
 		Log.i(TAG, "[startRecording] sessionId = " + sessionId);
 		boolean result = false;
 		MediaSession session = mSessionMap.get(sessionId);
 		if (session == null) {
 			Log.e(TAG, "[startRecording] MediaSession is null");
 		} else {
-			result = session.startRecording(filePath, maxDuration, deviceUid, deviceServer, deviceLoginId);
+			result = session.startRecording(filePath, maxDuration, cameraName, serial, userId);
 		}
 
 		return result;
