@@ -384,15 +384,15 @@ public class MediaSessionManager implements OnMediaSessionEventCallback {
 	}
 
 	public int getRelayRemainingTime(String sessionId) {
-		int width = -1;
+		int remainingTime = -1;
 		MediaSession session = mSessionMap.get(sessionId);
 		if (session == null) {
 			Log.e(TAG, "[getRelayRemainingTime] MediaSession is null");
 		} else {
-			width = session.getRelayRemainingTime();
+			remainingTime = session.getRelayRemainingTime();
 		}
 
-		return width;
+		return remainingTime;
 	}
 
 	public boolean onReceivedRtspMessage(String turnSessID, String msg) {
