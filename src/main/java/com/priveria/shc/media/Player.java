@@ -601,10 +601,10 @@ public class Player implements RendererCallback, MediaSession.MediaSessionCallBa
 		mNeedUpdateBackground = true;
 	}
 	
-	public void setVisibleOverlayIcon(boolean isVisible, NBOverlayId NBOverlayId) {
-		boolean isExclusiveOverlayId = NBOverlayIdQualityHigh.equals(NBOverlayId)
-				|| NBOverlayIdQualityMid.equals(NBOverlayId)
-				|| NBOverlayIdQualityLow.equals(NBOverlayId);
+	public void setVisibleOverlayIcon(boolean isVisible, NBOverlayId overlayId) {
+		boolean isExclusiveOverlayId = NBOverlayIdQualityHigh.equals(overlayId)
+				|| NBOverlayIdQualityMid.equals(overlayId)
+				|| NBOverlayIdQualityLow.equals(overlayId);
 		
 		if (isExclusiveOverlayId) {
 			mOverlayMap.put(NBOverlayIdQualityHigh, false);
@@ -612,7 +612,7 @@ public class Player implements RendererCallback, MediaSession.MediaSessionCallBa
 			mOverlayMap.put(NBOverlayIdQualityLow, false);
 		}
 		
-		mOverlayMap.put(NBOverlayId, isVisible);
+		mOverlayMap.put(overlayId, isVisible);
 		mNeedUpdateOverlay = true;
 	}
 	
