@@ -13,8 +13,8 @@ public class PhoneRecordFileDataInfo {
 	public void setRecordedFileInfo(NBRecordedFileInfo mRecordedFileInfo) {
 		this.mRecordedFileInfo = mRecordedFileInfo;
 	}
-	public void setCameraNickNam(String mPath) {
-		this.mCameraNickName = mPath;
+	public void setCameraNickNam(String mCameraNickName) {
+		this.mCameraNickName = mCameraNickName;
 	}
 	public long getTime() {
 		return mTime;
