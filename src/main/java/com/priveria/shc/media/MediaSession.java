@@ -222,26 +222,26 @@ public class MediaSession {
 
             String resumeDate = mResumeTime.split("T")[0];
 
-            long mResumeTimeHour = Integer.parseInt(mResumeTime.split("T")[1].substring(0, 2));
-            long mResumeTimeMinute = Integer.parseInt(mResumeTime.split("T")[1].substring(2, 4));
-            long mResumeTimeSecond = Integer.parseInt(mResumeTime.split("T")[1].substring(4, 6));
+            long resumeTimeHour = Integer.parseInt(mResumeTime.split("T")[1].substring(0, 2));
+            long resumeTimeMinute = Integer.parseInt(mResumeTime.split("T")[1].substring(2, 4));
+            long resumeTimeSecond = Integer.parseInt(mResumeTime.split("T")[1].substring(4, 6));
 
-            second += mResumeTimeSecond;
+            second += resumeTimeSecond;
             long modSecond = second;
 
-            minute += (mResumeTimeMinute + ((modSecond) / 60));
+            minute += (resumeTimeMinute + ((modSecond) / 60));
             long modMinute = minute;
 
-            hour += (mResumeTimeHour + ((modMinute) / 60));
+            hour += (resumeTimeHour + ((modMinute) / 60));
 
-            String mSecond = String.format("%02d", second % 60);
-            String mMinute = String.format("%02d", minute % 60);
-            String mHour = String.format("%02d", hour % 24);
+            String secondText = String.format("%02d", second % 60);
+            String minuteText = String.format("%02d", minute % 60);
+            String hourText = String.format("%02d", hour % 24);
             GregorianCalendar day = new GregorianCalendar(Integer.parseInt(resumeDate.substring(0, 4)),
                     Integer.parseInt(resumeDate.substring(4, 6)) - 1, Integer.parseInt(resumeDate.substring(6, 8)) + (int) (hour / 24));
             resumeDate = String.format(Locale.US, "%tY%<tm%<td", day);
 
-            mResumeTime = resumeDate + "T" + mHour + mMinute + mSecond;
+            mResumeTime = resumeDate + "T" + hourText + minuteText + secondText;
             if (isContainZ) {
                 mResumeTime += "Z";
             }
@@ -835,12 +835,12 @@ public class MediaSession {
 
         NBDecodedMediaFrame decodedFrame = mMediaManager.getSnapShot(mSessionId);
         if (decodedFrame != null) {
-            byte[] mVideoOutBuffer;
+            byte[] videoOutBuffer;
             int outBufferLength = (int) decodedFrame.getPayloadLength();
-            mVideoOutBuffer = new byte[outBufferLength];
-            decodedFrame.getPayload(mVideoOutBuffer, outBufferLength);
+            videoOutBuffer = new byte[outBufferLength];
+            decodedFrame.getPayload(videoOutBuffer, outBufferLength);
 
-            bitmap = Tools.createBitmapFromBytes(null, mVideoOutBuffer, outBufferLength
+            bitmap = Tools.createBitmapFromBytes(null, videoOutBuffer, outBufferLength
                     , (int) decodedFrame.getWidth(), (int) decodedFrame.getHeight(), true);
         }
 
@@ -854,12 +854,12 @@ public class MediaSession {
 
         NBDecodedMediaFrame decodedFrame = mMediaManager.getSnapShot(mSessionId, outWidth, outHeight, true);
         if (decodedFrame != null) {
-            byte[] mVideoOutBuffer;
+            byte[] videoOutBuffer;
             int outBufferLength = (int) decodedFrame.getPayloadLength();
-            mVideoOutBuffer = new byte[outBufferLength];
-            decodedFrame.getPayload(mVideoOutBuffer, outBufferLength);
+            videoOutBuffer = new byte[outBufferLength];
+            decodedFrame.getPayload(videoOutBuffer, outBufferLength);
 
-            bitmap = Tools.createBitmapFromBytes(null, mVideoOutBuffer, outBufferLength
+            bitmap = Tools.createBitmapFromBytes(null, videoOutBuffer, outBufferLength
                     , (int) decodedFrame.getWidth(), (int) decodedFrame.getHeight(), false);
         }
         return bitmap;
