@@ -1123,13 +1123,13 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 					NBBitmap nbBitmap = mRenderingEngine.getThumbnailBitmap();
 					if (nbBitmap != null) {
 						int outBufferLength = (int) nbBitmap.getDataLength();
-						byte[] mVideoOutBuffer = new byte[outBufferLength];
-						nbBitmap.getData(mVideoOutBuffer, outBufferLength);
+						byte[] videoOutBuffer = new byte[outBufferLength];
+						nbBitmap.getData(videoOutBuffer, outBufferLength);
 						int width = nbBitmap.getWidth();
 						int height = nbBitmap.getHeight();
 						nbBitmap.clear();
 
-						captureBitmap = Tools.createBitmapFromBytes(null, mVideoOutBuffer, outBufferLength,
+						captureBitmap = Tools.createBitmapFromBytes(null, videoOutBuffer, outBufferLength,
 								width, height, Bitmap.Config.ARGB_8888, true);
 					}
 				}
