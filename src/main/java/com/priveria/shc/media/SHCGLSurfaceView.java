@@ -1291,7 +1291,7 @@ public class SHCGLSurfaceView extends GLSurfaceView implements GLSurfaceView.Ren
 			Tools.recycleBitmap(bitmap);
 		}
 
-		int xPosition = (int) (((maxWidth) * 5) / 2) + (int) (12 * density);
+		int xPosition = (((maxWidth) * 5) / 2) + (int) (12 * density);
 		int yPosition = (int) (mZoomBoxLayout.getHeight()) + maxHeight / 2;
 		mZoomScaleTextLayout.setWidth(maxWidth * 5);
 		mZoomScaleTextLayout.setHeight(maxHeight);
