@@ -41,16 +41,16 @@ public class AudioTransmissionManager {
         return instance;
     }
 
-    public void enable(final NBCameraInfo cameraInfo, final NBTalkRtspConnection mNBTalkRtspConnection, int channelIndex,final AudioTransmissionCallback callback) {
+    public void enable(final NBCameraInfo cameraInfo, final NBTalkRtspConnection connection, int channelIndex,final AudioTransmissionCallback callback) {
 
-        talkRtspConnection =mNBTalkRtspConnection;
-        boolean isSuccess = mNBTalkRtspConnection.startTalk();
+        talkRtspConnection =connection;
+        boolean isSuccess = connection.startTalk();
         if (!isSuccess) {
             callback.onError(AudioTransmissionCallback.ErrorType.UNKNOWN);
             return;
         }
 
-        mAudioTransmission = new AudioTransmission(mMediaManager,mNBTalkRtspConnection);
+        mAudioTransmission = new AudioTransmission(mMediaManager,connection);
 
         mAudioTransmission.setAudioConfig(SAMPLERATE_IN_HZ, AUDIO_CHANNELS);
         mAudioTransmission.enable(callback);
@@ -88,15 +88,15 @@ public class AudioTransmissionManager {
         mAudioTransmission.startSending(mAudioTransmissionThread, interceptor);
     }
 
-    public void stopSend(NBTalkRtspConnection mNBTalkRtspConnection,final AudioTransmissionCallback callback) {
+    public void stopSend(NBTalkRtspConnection connection,final AudioTransmissionCallback callback) {
         if (mAudioTransmission == null) {
             Log.e(TAG, "[stop] AudioTransmission is null");
             return;
         }
 
         Log.d(TAG, "[stop]");
-        talkRtspConnection = mNBTalkRtspConnection;
-        boolean isSuccess = mNBTalkRtspConnection.stopTalk();
+        talkRtspConnection = connection;
+        boolean isSuccess = connection.stopTalk();
         if (!isSuccess)
             callback.onError(AudioTransmissionCallback.ErrorType.UNKNOWN);
 
