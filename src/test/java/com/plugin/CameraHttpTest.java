@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12, 13, 14: HTTP to a camera, DDNS lookup, TUTK P2P HTTP, against the stand-ins in stubs/. */
+/** HTTP to a camera, DDNS lookup and TUTK P2P HTTP, against the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraHttpTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 3, 8, 9 and 10: grid, live video, fps monitoring, picture controls, dewarping view. */
+/** The grid, live video, fps monitoring, picture controls and the dewarping view. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Jobs 4, 5, 6, 7 and 11: recorded playback, snapshots, two-way talk, live audio, camera permission. */
+/** Recorded playback, snapshots, two-way talk, live audio and the camera permission. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobsTest {
 
