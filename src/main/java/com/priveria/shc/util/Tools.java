@@ -178,7 +178,7 @@ public class Tools {
                 } else {
                     value = data[i] << shift;
                 }
-                result = (int) (result + value);
+                result = result + value;
                 shift -= 8;
             }
         } catch (Exception e) {
