@@ -297,12 +297,12 @@ public class Tools {
         boolean isPoorState = false;
 
         ContentResolver cr = ctx.getContentResolver();
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int result = Settings.Secure.getInt(cr, SETTING_POOR_NETWORK_ENABLED, -1);
             if (result != -1) {
                 isPoorState = (result == 1) ? true : false;
             } else {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         Class<?> wifiWatchdogStateMachine = Class.forName("android.net.wifi.WifiWatchdogStateMachine");
                         Field field = wifiWatchdogStateMachine.getField("DEFAULT_POOR_NETWORK_AVOIDANCE_ENABLED");
