@@ -7,6 +7,7 @@
  */
 package natives;
 
+import com.priveria.shcmobile.TutkHttpRequest;
 import com.tutk.testhttp2tutk.CResponse;
 import com.tutk.testhttp2tutk.Http2TutkClientJNI;
 
@@ -130,7 +131,7 @@ public class ShadowHttp2TutkClientJNI {
                     return new PasswordAuthentication(channel.id, channel.password.toCharArray());
                 }
             });
-            if (nMethodType == 1) {
+            if (nMethodType == TutkHttpRequest.MethodType.POST.getType()) {
                 connection.setDoOutput(true);
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(channel.postData.getBytes(StandardCharsets.UTF_8));
