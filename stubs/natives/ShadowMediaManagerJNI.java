@@ -575,7 +575,7 @@ public class ShadowMediaManagerJNI {
 
     static byte muLaw(short pcm) {
         int sign = (pcm >> 8) & 0x80;
-        int magnitude = Math.min(Math.abs((int) pcm), CLIP) + BIAS;
+        int magnitude = Math.min(Math.abs(pcm), CLIP) + BIAS;
         int exponent = 7;
         for (int mask = 0x4000; (magnitude & mask) == 0 && exponent > 0; mask >>= 1) {
             exponent--;
