@@ -374,7 +374,7 @@ public class AppHost {
         if ("installation".equals(System.getProperty("app"))) {
             com.priveria.wisenet.installation.MainActivity activity =
                     Robolectric.buildActivity(com.priveria.wisenet.installation.MainActivity.class).setup().get();
-            String url = shadowOf((WebView) activity.binding.wvLocal).getLastLoadedUrl();
+            String url = shadowOf(activity.binding.wvLocal).getLastLoadedUrl();
             System.out.println("WebView URL: " + url);
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             System.out.println("HTTP " + connection.getResponseCode());
