@@ -220,6 +220,8 @@ public class DewarpingGLSurfaceView extends RelativeLayout implements
 
     ivClose.setImageResource(R.drawable.close_72);
     ivType.setImageResource(R.drawable.ceiling_72);
+    ivClose.setContentDescription("CLOSE");
+    ivType.setContentDescription(cameraOrientation.name());
 
     /**
      * 닫기 버튼
@@ -321,6 +323,7 @@ public class DewarpingGLSurfaceView extends RelativeLayout implements
           }
           fisheyeSurfaceView.setCameraOrientation(cameraOrientation);
           ivType.setImageResource(cameraOrientation.getRes());
+          ivType.setContentDescription(cameraOrientation.name());
           break;
         }
         return true;
